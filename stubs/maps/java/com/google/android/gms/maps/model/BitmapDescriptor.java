@@ -1,0 +1,15 @@
+/* Stand-in for Google Maps' BitmapDescriptor: a marker's icon, a bitmap or a default marker's hue. */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+
+	final Bitmap bitmap;
+	final float hue;
+
+	BitmapDescriptor(Bitmap bitmap, float hue) {
+		this.bitmap = bitmap;
+		this.hue = hue;
+	}
+}

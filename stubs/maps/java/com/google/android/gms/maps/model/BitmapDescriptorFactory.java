@@ -1,0 +1,20 @@
+/* Stand-in for Google Maps' BitmapDescriptorFactory. */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+	public static final float HUE_ROSE = 330.0f;
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+		return new BitmapDescriptor(bitmap, 0);
+	}
+
+	public static BitmapDescriptor defaultMarker(float hue) {
+		return new BitmapDescriptor(null, hue);
+	}
+}
