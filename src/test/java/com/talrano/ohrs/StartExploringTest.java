@@ -1,0 +1,153 @@
+package com.talrano.ohrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talrano.empirekormangala.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartExploringTest {
+
+	private ActivityMain home;
+
+	@Before
+	public void setUp() throws Exception {
+		AppFixture.reset();
+		home = AppFixture.home();
+	}
+
+	static void click(ListView list, int position) {
+		ListAdapter adapter = list.getAdapter();
+		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+	}
+
+	static ListView list(Activity activity, int id) throws InterruptedException {
+		ListView list = (ListView) activity.findViewById(id);
+		AppFixture.until(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void listsTheSubcategoriesAndOpensEachViewTypesScreen() throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = AppFixture.next(home);
+		ListView list = list(start, R.id.list);
+		assertEquals(8, list.getAdapter().getCount());
+		Class<?>[] screens = { ActivityStartExplore_Sub1_Sub1.class, ActivityStartExplore_Sub1_Sub3.class,
+				ActivityStartExplore_Sub1_Sub5.class, ActivityStartExplore_Sub1_Sub6.class,
+				ActivityStartExplore_Sub1_Sub8.class, ActivityStartExplore_Sub1_Sub9.class,
+				ActivityStartExplore_Sub1_Sub7.class, ActivityStartExplore_Sub1_Sub1.class };
+		for (int i = 0; i < screens.length; i++) {
+			click(list, i);
+			Intent intent = shadowOf(start).peekNextStartedActivity();
+			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+			Activity screen = AppFixture.next(start);
+			AppFixture.idle(100);
+			assertTrue(screen.getClass() == screens[i]);
+		}
+	}
+
+	@Test
+	public void restaurantsShowUnderTheirGroupsAndOpenDetailsAndArticle() throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = AppFixture.next(home);
+		click(list(start, R.id.list), 0);
+		ActivityStartExplore_Sub1_Sub1 restaurants = AppFixture.next(start);
+		ListView rows = list(restaurants, R.id.lsComposer);
+		com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter adapter =
+				(com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter) rows.getAdapter();
+		assertEquals(java.util.Arrays.asList("Indian", "Chinese"), java.util.Arrays.asList(adapter.getSections()));
+		android.view.ViewGroup first = (android.view.ViewGroup) adapter.getView(0, null, rows);
+		android.view.ViewGroup second = (android.view.ViewGroup) adapter.getView(1, null, rows);
+		android.view.ViewGroup third = (android.view.ViewGroup) adapter.getView(2, null, rows);
+		assertEquals("Indian", ((android.widget.TextView) first.getChildAt(0)).getText().toString());
+		assertEquals(android.view.View.GONE, second.getChildAt(0).getVisibility());
+		assertEquals("Chinese", ((android.widget.TextView) third.getChildAt(0)).getText().toString());
+		assertEquals("Tandoor House", adapter.getItem(1).title);
+
+		click(rows, 2);
+		Intent details = shadowOf(restaurants).getNextStartedActivity();
+		assertEquals(ActivityShowDetails.class.getName(), details.getComponent().getClassName());
+		assertEquals(112, details.getIntExtra("id", 0));
+
+		restaurants.onClickArticle(null);
+		ActivityArticle article = AppFixture.next(restaurants);
+		assertEquals("Restaurants guide",
+				((android.widget.TextView) article.findViewById(R.id.txtHeading)).getText().toString());
+	}
+
+	@Test
+	public void goodToKnowShowsEachNumberUnderItsSectionAndDialsIt() throws Exception {
+		home.findViewById(R.id.btnImportantInformation).performClick();
+		ActivityStartExplore_Sub1_Sub9 goodToKnow = AppFixture.next(home);
+		ListView rows = list(goodToKnow, R.id.lsGoodToKnow);
+		com.mellavex.talrano.adapters.GoodToKnowSectionComposerAdapter adapter =
+				(com.mellavex.talrano.adapters.GoodToKnowSectionComposerAdapter) rows.getAdapter();
+		assertEquals(3, adapter.getCount());
+		assertEquals(2, adapter.getSections().length);
+		assertEquals("Airport Taxi", adapter.getItem(2).title);
+		assertEquals(1, adapter.getSectionForPosition(2));
+		android.view.View taxi = adapter.getView(2, null, rows);
+		assertEquals(android.view.View.VISIBLE, taxi.findViewById(R.id.imageViewHeader).getVisibility());
+		assertEquals(android.view.View.GONE, adapter.getView(1, null, rows).findViewById(R.id.imageViewHeader).getVisibility());
+		taxi.findViewById(R.id.arrow).performClick();
+		Intent call = shadowOf(goodToKnow).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:+91 80 2222 3333", call.getDataString());
+	}
+
+	@Test
+	public void galleryOpensAtTheTappedRow() throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = AppFixture.next(home);
+		click(list(start, R.id.list), 2);
+		ActivityStartExplore_Sub1_Sub5 gallery = AppFixture.next(start);
+		click(list(gallery, R.id.listItemViewGallery), 1);
+		Activity_Gallery_Sliding sliding = AppFixture.next(gallery);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sliding.findViewById(R.id.pager1);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void tickerPagesOpenTheirItem() throws Exception {
+		ActivityMain next = org.robolectric.Robolectric.buildActivity(ActivityMain.class).setup().get();
+		android.support.v4.view.ViewPager ticker = (android.support.v4.view.ViewPager) next.findViewById(R.id.pager);
+		assertEquals(3, ticker.getAdapter().getCount());
+		android.view.View page = (android.view.View) ticker.getAdapter().instantiateItem(ticker, 1);
+		assertEquals("Weekend Brunch", ((android.widget.TextView) page.findViewById(R.id.lblTitle)).getText().toString());
+		page.performClick();
+		ActivitySpecialOffers_ShowDetails offer = AppFixture.next(next);
+		assertEquals("Weekend Brunch",
+				((android.widget.TextView) offer.findViewById(R.id.txtTodayInStockHolmListViewTitle)).getText().toString());
+	}
+
+	@Test
+	public void todaySwitchesGridAndListAndSlidesItsMenu() throws Exception {
+		home.findViewById(R.id.btnTodayInParis).performClick();
+		ActivityTodayInStockHolm today = AppFixture.next(home);
+		android.widget.GridView grid = (android.widget.GridView) today.findViewById(R.id.gridviewTodayInStockHolm);
+		assertEquals(3, grid.getAdapter().getCount());
+		today.findViewById(R.id.btnList).performClick();
+		AppFixture.idle(100);
+		assertEquals(9, ((ListView) today.findViewById(R.id.listItemTodayInStockHolm)).getAdapter().getCount());
+		View menu = today.findViewById(R.id.activity_main_menu_listview_);
+		assertEquals(View.GONE, menu.getVisibility());
+		today.findViewById(R.id.btnMenu).performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		today.onBackPressed();
+		assertEquals(View.GONE, menu.getVisibility());
+	}
+}
