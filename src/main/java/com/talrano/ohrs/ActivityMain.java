@@ -905,6 +905,7 @@ else{
 				        		          
 			
 							            	  dbHelper.updateProperty(property_row);
+							            	  property=property_row;
 			        	  
 							            }else{
 							        	  
@@ -926,6 +927,7 @@ else{
 				        		          
 				        		          
 			    		        		  dbHelper.addProperty(property_row,null);
+			    		        		  property=property_row;
 			    		        		  
 							            }
 							              
