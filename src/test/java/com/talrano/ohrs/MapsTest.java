@@ -1,0 +1,149 @@
+package com.talrano.ohrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapFragment;
+import com.talrano.empirekormangala.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+
+	private ActivityMain home;
+
+	@Before
+	public void setUp() throws Exception {
+		AppFixture.reset();
+		home = AppFixture.home();
+	}
+
+	private static String map(Activity activity, int fragmentId) {
+		MapFragment fragment = (MapFragment) activity.getFragmentManager().findFragmentById(fragmentId);
+		return ((TextView) fragment.getView()).getText().toString();
+	}
+
+	private static Button button(View root, String text) {
+		if (root instanceof Button && ((Button) root).getText().toString().equals(text)) {
+			return (Button) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				Button found = button(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void cityMapFilterPlacesAndHidesItsMarkers() throws Exception {
+		home.findViewById(R.id.btnOnlineOfflineMap).performClick();
+		TheMap cityMap = AppFixture.next(home);
+		View filters = cityMap.findViewById(R.id.contentLayout);
+		AppFixture.until(() -> button(filters, "The Hotel") != null);
+		assertNotNull(button(filters, "Shopping"));
+		assertTrue(map(cityMap, R.id.mapOnline).contains("Marker: Empire Hotel at 12.93520,77.62450"));
+		button(filters, "Restaurants").performClick();
+		AppFixture.until(() -> map(cityMap, R.id.mapOnline).contains("Marker: Spice Garden"));
+		assertTrue(map(cityMap, R.id.mapOnline).contains("Marker: Dragon Bowl at 12.93650,77.62210"));
+		button(filters, "Restaurants").performClick();
+		assertFalse(map(cityMap, R.id.mapOnline).contains("Spice Garden"));
+		assertTrue(map(cityMap, R.id.mapOnline).contains("Empire Hotel"));
+	}
+
+	private ActivityShowDetails details() throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = AppFixture.next(home);
+		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 0);
+		Activity restaurants = AppFixture.next(start);
+		StartExploringTest.click(StartExploringTest.list(restaurants, R.id.lsComposer), 2);
+		ActivityShowDetails details = AppFixture.next(restaurants);
+		AppFixture.until(() -> !((TextView) details.findViewById(R.id.txtHeading)).getText().toString().isEmpty());
+		return details;
+	}
+
+	@Test
+	public void directionsPlaceTheItemAndTheHotelAndTheRoute() throws Exception {
+		ActivityShowDetails details = details();
+		details.findViewById(R.id.pinrose).performClick();
+		ActivityMainMap directions = AppFixture.next(details);
+		AppFixture.until(() -> map(directions, R.id.map).contains("Route"));
+		String map = map(directions, R.id.map);
+		assertTrue(map, map.contains("Marker: Dragon Bowl at 12.93650,77.62210"));
+		assertTrue(map, map.contains("Marker: Empire Hotel at 12.93520,77.62450"));
+		assertTrue(map, map.contains("Route: 2 points from 12.93650,77.62210 to 12.93520,77.62450"));
+	}
+
+	@Test
+	public void neighbourhoodFilterShowsItsPlaces() throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = AppFixture.next(home);
+		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 4);
+		ActivityStartExplore_Sub1_Sub8 neighbourhood = AppFixture.next(start);
+		StartExploringTest.click(StartExploringTest.list(neighbourhood, R.id.listViewNighborhood), 0);
+		ActivityMainMapNeighborhood map = AppFixture.next(neighbourhood);
+		AppFixture.until(() -> map(map, R.id.mapOnline).contains("Coffee on 5th Block"));
+		assertTrue(map(map, R.id.mapOnline).contains("Coffee on 6th Block"));
+	}
+
+	@Test
+	public void distanceSwitchReadsTheRouteFromTheDeviceLocation() throws Exception {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(12.9716);
+		here.setLongitude(77.5946);
+		here.setTime(System.currentTimeMillis());
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		ActivityShowDetails details = details();
+		ImageView toggle = (ImageView) ((ViewGroup) details.findViewById(R.id.pinrose).getParent()).getChildAt(0);
+		toggle.performClick();
+		TextView km = (TextView) details.findViewById(R.id.txtphone);
+		AppFixture.until(() -> !km.getText().toString().equals("1.2 km"));
+		assertEquals("5.2 km", km.getText().toString());
+		assertEquals("10 mins", ((TextView) details.findViewById(R.id.txtaddres)).getText().toString());
+		toggle.performClick();
+		assertEquals("1.2 km", km.getText().toString());
+	}
+
+	@Test
+	public void mapOnlyAndMetroMapShowThePlaceAndTheImage() throws Exception {
+		Activity place = Robolectric.buildActivity(ActivityMainMapOnly.class, new Intent()
+				.putExtra("latitude", "12.9340").putExtra("longitude", "77.6260").putExtra("restName", "Spice Garden"))
+				.setup().get();
+		AppFixture.idle(100);
+		String map = ((TextView) ((ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0))
+				.getChildAt(0)).getText().toString();
+		assertTrue(map, map.contains("Camera: 12.93400,77.62600") && map.contains("Marker: Spice Garden at 12.93400,77.62600"));
+		home.findViewById(R.id.btnOnlineOfflineMap).performClick();
+		TheMap cityMap = AppFixture.next(home);
+		cityMap.findViewById(R.id.metroMap).performClick();
+		ActivityShowCityMap metro = AppFixture.next(cityMap);
+		ImageView image = (ImageView) ((ViewGroup) metro.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(96, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+	}
+}
