@@ -5,7 +5,7 @@
  * last_updated_date ("/custom"), finds a hotel by its property code, makes a plain solid PNG for
  * each image URL the rows name, and answers a directions request with the straight route between
  * its two points. The app reaches it through the JVM's http.proxyHost/http.proxyPort setting.
- * Run on its own: java -cp <test class path> stub.HotelWebService [port]
+ * Run on its own: see the README.
  */
 package stub;
 
