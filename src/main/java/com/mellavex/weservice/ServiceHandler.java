@@ -6,7 +6,6 @@ import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -15,14 +14,14 @@ import java.util.List;
 /** Calls the hotel's web service and returns the body of its answer, or null when the call fails. */
 public class ServiceHandler {
 
+	/** The one method the callers use: a GET. */
 	public final static int GET = 1;
-	public final static int POST = 2;
 
 	public String makeServiceCall(String url, int method) {
 		return makeServiceCall(url, method, null);
 	}
 
-	/** GET sends the params in the query string, POST as a form. */
+	/** The params go into the query string. */
 	public String makeServiceCall(String url, int method, List<NameValuePair> params) {
 		try {
 			String query = "";
@@ -32,17 +31,10 @@ public class ServiceHandler {
 							+ URLEncoder.encode(pair.getValue(), "UTF-8");
 				}
 			}
-			if (method == GET && !query.isEmpty()) {
+			if (!query.isEmpty()) {
 				url += (url.contains("?") ? "&" : "?") + query;
 			}
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			if (method == POST) {
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = connection.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
-			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}

@@ -93,7 +93,7 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void galleryPageKeepsAFavourite() throws Exception {
+	public void galleryPageAndGalleryViewKeepAFavourite() throws Exception {
 		home.onClickStartExploring(null);
 		ActivityStartExploring start = AppFixture.next(home);
 		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 3);
@@ -107,6 +107,18 @@ public class DetailsTest {
 		assertEquals(141, ActivityMain.dbHelper.getAllFavorite().get(0).getSub_cat_child_id());
 		assertEquals(1, ActivityMain.dbHelper.getAllFavorite().get(0).getView_type());
 		page.findViewById(R.id.btnfavarate).performClick();
+		assertTrue(ActivityMain.dbHelper.getAllFavorite().isEmpty());
+		page.findViewById(R.id.btnfavarate).performClick();
+
+		home.onClickStartExploring(null);
+		ActivityStartExploring again = AppFixture.next(home);
+		StartExploringTest.click(StartExploringTest.list(again, R.id.list), 6);
+		ActivityStartExplore_Sub1_Sub7 favourites = AppFixture.next(again);
+		StartExploringTest.click(StartExploringTest.list(favourites, R.id.listItemMyParis), 0);
+		ActivityStartExplore_MyStockHolm_GalleryView view = AppFixture.next(favourites);
+		assertEquals("Secret Lake", text(view, R.id.txtShoppingMallTitle));
+		assertEquals("love_2", view.findViewById(R.id.btnfavarate).getTag());
+		view.findViewById(R.id.btnfavarate).performClick();
 		assertTrue(ActivityMain.dbHelper.getAllFavorite().isEmpty());
 	}
 
@@ -179,11 +191,18 @@ public class DetailsTest {
 		ActivityInfoAboutHotel hub = AppFixture.next(home);
 		ListView list = StartExploringTest.list(hub, R.id.listItemInfoAboutHotel);
 		Class<?>[] targets = { ActivityAboutUs.class, ActivityHotelFacilities.class, ActivitySpecialOffers.class };
+		Activity[] screens = new Activity[4];
 		for (int position = 1; position <= 3; position++) {
 			list.getAdapter().getView(position, null, list).findViewById(R.id.imageViewTodayInThumbNail).performClick();
-			Activity screen = AppFixture.next(hub);
-			assertEquals(targets[position - 1], screen.getClass());
+			screens[position] = AppFixture.next(hub);
+			assertEquals(targets[position - 1], screens[position].getClass());
 		}
+		StartExploringTest.click(StartExploringTest.list(screens[2], R.id.listItemHotelFacilities), 1);
+		Activity spa = AppFixture.next(screens[2]);
+		AppFixture.idle(100);
+		assertEquals("Spa", text(spa, R.id.txtHotelFacilitiesTitle));
+		StartExploringTest.click(StartExploringTest.list(screens[3], R.id.listItemHotelSpecialOffers), 0);
+		assertEquals("Weekend Brunch", text(AppFixture.next(screens[3]), R.id.txtTodayInStockHolmListViewTitle));
 		ActivityAboutUs about = Robolectric.buildActivity(ActivityAboutUs.class,
 				new Intent().putExtra("id", 42)).setup().get();
 		assertEquals("Empire Hotel", text(about, R.id.txtHotelName));
