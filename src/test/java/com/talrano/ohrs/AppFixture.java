@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.mellavex.talrano.DataBase.DataBaseHelper;
 import com.mellavex.talrano.DataBase.Property;
+import com.talrano.empirekormangala.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -92,5 +95,34 @@ public class AppFixture {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static void click(ListView list, int position) {
+		ListAdapter adapter = list.getAdapter();
+		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+	}
+
+	/** The list, once its screen's worker has given it an adapter. */
+	public static ListView list(Activity activity, int id) throws InterruptedException {
+		ListView list = (ListView) activity.findViewById(id);
+		until(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	/** Start Exploring from the home screen, then the screen of its subcategory at that position. */
+	public static <T extends Activity> T startExploring(ActivityMain home, int subcategory) throws Exception {
+		home.onClickStartExploring(null);
+		ActivityStartExploring start = next(home);
+		click(list(start, R.id.list), subcategory);
+		return next(start);
+	}
+
+	/** The details of Dragon Bowl, as the restaurants list opens them. */
+	public static ActivityShowDetails details(ActivityMain home) throws Exception {
+		Activity restaurants = startExploring(home, 0);
+		click(list(restaurants, R.id.lsComposer), 2);
+		ActivityShowDetails details = next(restaurants);
+		until(() -> !((android.widget.TextView) details.findViewById(R.id.txtHeading)).getText().toString().isEmpty());
+		return details;
 	}
 }

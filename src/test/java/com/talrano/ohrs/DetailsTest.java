@@ -2,6 +2,8 @@ package com.talrano.ohrs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrano.ohrs.AppFixture.click;
+import static com.talrano.ohrs.AppFixture.list;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,27 +45,9 @@ public class DetailsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Start Exploring, the tapped subcategory, then its tapped row's screen. */
-	private <T extends Activity> T open(int subcategory, int listId, int row) throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(start, R.id.list), subcategory);
-		Activity screen = AppFixture.next(start);
-		StartExploringTest.click(StartExploringTest.list(screen, listId), row);
-		T next = AppFixture.next(screen);
-		AppFixture.idle(100);
-		return next;
-	}
-
-	private ActivityShowDetails details() throws Exception {
-		ActivityShowDetails details = open(0, R.id.lsComposer, 2);
-		AppFixture.until(() -> !text(details, R.id.txtHeading).isEmpty());
-		return details;
-	}
-
 	@Test
 	public void childItemShowsItsDetails() throws Exception {
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		assertEquals("Dragon Bowl", text(details, R.id.txtHeading));
 		assertEquals("Dragon Bowl is worth a visit.\n\nOpen daily", text(details, R.id.txtTodayInStockHolmListViewDesctiption).trim());
 		assertEquals("1.2 km", text(details, R.id.txtphone));
@@ -73,17 +57,14 @@ public class DetailsTest {
 
 	@Test
 	public void favouriteOnAndOffAndTheFavouritesList() throws Exception {
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		details.findViewById(R.id.imageViewFavorite).performClick();
 		assertEquals("fav_2", details.findViewById(R.id.imageViewFavorite).getTag());
 
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 6);
-		ActivityStartExplore_Sub1_Sub7 favourites = AppFixture.next(start);
-		ListView list = StartExploringTest.list(favourites, R.id.listItemMyParis);
+		ActivityStartExplore_Sub1_Sub7 favourites = AppFixture.startExploring(home, 6);
+		ListView list = list(favourites, R.id.listItemMyParis);
 		assertEquals(1, list.getAdapter().getCount());
-		StartExploringTest.click(list, 0);
+		click(list, 0);
 		ActivityShowDetails again = AppFixture.next(favourites);
 		AppFixture.until(() -> !text(again, R.id.txtHeading).isEmpty());
 		assertEquals("Dragon Bowl", text(again, R.id.txtHeading));
@@ -94,10 +75,7 @@ public class DetailsTest {
 
 	@Test
 	public void galleryPageAndGalleryViewKeepAFavourite() throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 3);
-		ActivityStartExplore_Sub1_Sub6 gallery = AppFixture.next(start);
+		ActivityStartExplore_Sub1_Sub6 gallery = AppFixture.startExploring(home, 3);
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.pager1);
 		AppFixture.until(() -> pager.getAdapter() != null);
 		android.view.View page = (android.view.View) pager.getAdapter().instantiateItem(pager, 0);
@@ -110,11 +88,8 @@ public class DetailsTest {
 		assertTrue(ActivityMain.dbHelper.getAllFavorite().isEmpty());
 		page.findViewById(R.id.btnfavarate).performClick();
 
-		home.onClickStartExploring(null);
-		ActivityStartExploring again = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(again, R.id.list), 6);
-		ActivityStartExplore_Sub1_Sub7 favourites = AppFixture.next(again);
-		StartExploringTest.click(StartExploringTest.list(favourites, R.id.listItemMyParis), 0);
+		ActivityStartExplore_Sub1_Sub7 favourites = AppFixture.startExploring(home, 6);
+		click(list(favourites, R.id.listItemMyParis), 0);
 		ActivityStartExplore_MyStockHolm_GalleryView view = AppFixture.next(favourites);
 		assertEquals("Secret Lake", text(view, R.id.txtShoppingMallTitle));
 		assertEquals("love_2", view.findViewById(R.id.btnfavarate).getTag());
@@ -129,7 +104,7 @@ public class DetailsTest {
 
 	@Test
 	public void facebookShareLogsInFirstThenShowsTheFeedDialog() throws Exception {
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		shareWindow(details).findViewById(R.id.fbshare).performClick();
 		assertEquals("com.facebook.LoginActivity", shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
@@ -162,7 +137,7 @@ public class DetailsTest {
 
 	@Test
 	public void twitterAndEmailCarryTheShareLink() throws Exception {
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		shareWindow(details).findViewById(R.id.twittershare).performClick();
 		Intent web = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -189,7 +164,7 @@ public class DetailsTest {
 	public void hotelHubOpensAboutUsFacilitiesAndOffers() throws Exception {
 		home.findViewById(R.id.btnAboutOurHotel).performClick();
 		ActivityInfoAboutHotel hub = AppFixture.next(home);
-		ListView list = StartExploringTest.list(hub, R.id.listItemInfoAboutHotel);
+		ListView list = list(hub, R.id.listItemInfoAboutHotel);
 		Class<?>[] targets = { ActivityAboutUs.class, ActivityHotelFacilities.class, ActivitySpecialOffers.class };
 		Activity[] screens = new Activity[4];
 		for (int position = 1; position <= 3; position++) {
@@ -197,11 +172,11 @@ public class DetailsTest {
 			screens[position] = AppFixture.next(hub);
 			assertEquals(targets[position - 1], screens[position].getClass());
 		}
-		StartExploringTest.click(StartExploringTest.list(screens[2], R.id.listItemHotelFacilities), 1);
+		click(list(screens[2], R.id.listItemHotelFacilities), 1);
 		Activity spa = AppFixture.next(screens[2]);
 		AppFixture.idle(100);
 		assertEquals("Spa", text(spa, R.id.txtHotelFacilitiesTitle));
-		StartExploringTest.click(StartExploringTest.list(screens[3], R.id.listItemHotelSpecialOffers), 0);
+		click(list(screens[3], R.id.listItemHotelSpecialOffers), 0);
 		assertEquals("Weekend Brunch", text(AppFixture.next(screens[3]), R.id.txtTodayInStockHolmListViewTitle));
 		ActivityAboutUs about = Robolectric.buildActivity(ActivityAboutUs.class,
 				new Intent().putExtra("id", 42)).setup().get();

@@ -75,20 +75,9 @@ public class MapsTest {
 		assertTrue(map(cityMap, R.id.mapOnline).contains("Empire Hotel"));
 	}
 
-	private ActivityShowDetails details() throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 0);
-		Activity restaurants = AppFixture.next(start);
-		StartExploringTest.click(StartExploringTest.list(restaurants, R.id.lsComposer), 2);
-		ActivityShowDetails details = AppFixture.next(restaurants);
-		AppFixture.until(() -> !((TextView) details.findViewById(R.id.txtHeading)).getText().toString().isEmpty());
-		return details;
-	}
-
 	@Test
 	public void directionsPlaceTheItemAndTheHotelAndTheRoute() throws Exception {
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		details.findViewById(R.id.pinrose).performClick();
 		ActivityMainMap directions = AppFixture.next(details);
 		AppFixture.until(() -> map(directions, R.id.map).contains("Route"));
@@ -100,11 +89,8 @@ public class MapsTest {
 
 	@Test
 	public void neighbourhoodFilterShowsItsPlaces() throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		StartExploringTest.click(StartExploringTest.list(start, R.id.list), 4);
-		ActivityStartExplore_Sub1_Sub8 neighbourhood = AppFixture.next(start);
-		StartExploringTest.click(StartExploringTest.list(neighbourhood, R.id.listViewNighborhood), 0);
+		ActivityStartExplore_Sub1_Sub8 neighbourhood = AppFixture.startExploring(home, 4);
+		AppFixture.click(AppFixture.list(neighbourhood, R.id.listViewNighborhood), 0);
 		ActivityMainMapNeighborhood map = AppFixture.next(neighbourhood);
 		AppFixture.until(() -> map(map, R.id.mapOnline).contains("Coffee on 5th Block"));
 		assertTrue(map(map, R.id.mapOnline).contains("Coffee on 6th Block"));
@@ -119,7 +105,7 @@ public class MapsTest {
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-		ActivityShowDetails details = details();
+		ActivityShowDetails details = AppFixture.details(home);
 		ImageView toggle = (ImageView) ((ViewGroup) details.findViewById(R.id.pinrose).getParent()).getChildAt(0);
 		toggle.performClick();
 		TextView km = (TextView) details.findViewById(R.id.txtphone);

@@ -2,12 +2,13 @@ package com.talrano.ohrs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrano.ohrs.AppFixture.click;
+import static com.talrano.ohrs.AppFixture.list;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.talrano.empirekormangala.R;
@@ -26,17 +27,6 @@ public class StartExploringTest {
 	public void setUp() throws Exception {
 		AppFixture.reset();
 		home = AppFixture.home();
-	}
-
-	static void click(ListView list, int position) {
-		ListAdapter adapter = list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-	}
-
-	static ListView list(Activity activity, int id) throws InterruptedException {
-		ListView list = (ListView) activity.findViewById(id);
-		AppFixture.until(() -> list.getAdapter() != null);
-		return list;
 	}
 
 	@Test
@@ -61,10 +51,7 @@ public class StartExploringTest {
 
 	@Test
 	public void restaurantsShowUnderTheirGroupsAndOpenDetailsAndArticle() throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		click(list(start, R.id.list), 0);
-		ActivityStartExplore_Sub1_Sub1 restaurants = AppFixture.next(start);
+		ActivityStartExplore_Sub1_Sub1 restaurants = AppFixture.startExploring(home, 0);
 		ListView rows = list(restaurants, R.id.lsComposer);
 		com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter adapter =
 				(com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter) rows.getAdapter();
@@ -110,10 +97,7 @@ public class StartExploringTest {
 
 	@Test
 	public void galleryOpensAtTheTappedRow() throws Exception {
-		home.onClickStartExploring(null);
-		ActivityStartExploring start = AppFixture.next(home);
-		click(list(start, R.id.list), 2);
-		ActivityStartExplore_Sub1_Sub5 gallery = AppFixture.next(start);
+		ActivityStartExplore_Sub1_Sub5 gallery = AppFixture.startExploring(home, 2);
 		click(list(gallery, R.id.listItemViewGallery), 1);
 		Activity_Gallery_Sliding sliding = AppFixture.next(gallery);
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) sliding.findViewById(R.id.pager1);
