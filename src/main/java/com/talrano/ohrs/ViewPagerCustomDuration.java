@@ -19,13 +19,11 @@ public class ViewPagerCustomDuration extends ViewPager {
 
 	public ViewPagerCustomDuration(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		Interpolator interpolator = null;
-		SlowScroller slow = null;
+		SlowScroller slow;
 		try {
 			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolatorField.setAccessible(true);
-			interpolator = (Interpolator) interpolatorField.get(null);
-			slow = new SlowScroller(context, interpolator);
+			slow = new SlowScroller(context, (Interpolator) interpolatorField.get(null));
 			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
 			scrollerField.set(this, slow);

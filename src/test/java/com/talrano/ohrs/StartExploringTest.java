@@ -76,6 +76,23 @@ public class StartExploringTest {
 	}
 
 	@Test
+	public void shoppingOpensAMallsShopsAndAShopsDetails() throws Exception {
+		ActivityStartExplore_Sub1_Sub3 shopping = AppFixture.startExploring(home, 1);
+		ListView malls = list(shopping, R.id.listViewShopping);
+		assertEquals("Craft Bazaar", malls.getAdapter().getItem(1));
+		click(malls, 0);
+		ActivityStartExplore_Sub1_Sub3_Sub mall = AppFixture.next(shopping);
+		ListView shops = list(mall, R.id.listItemView);
+		assertEquals(2, shops.getAdapter().getCount());
+		click(shops, 0);
+		ActivityShowDetails details = AppFixture.next(mall);
+		AppFixture.until(() -> !((android.widget.TextView) details.findViewById(R.id.txtHeading)).getText().toString().isEmpty());
+		assertEquals("Food Court", ((android.widget.TextView) details.findViewById(R.id.txtHeading)).getText().toString());
+		details.findViewById(R.id.imageViewFavorite).performClick();
+		assertEquals(1211, ActivityMain.dbHelper.getAllFavorite().get(0).getSub_cat_child_child_id());
+	}
+
+	@Test
 	public void goodToKnowShowsEachNumberUnderItsSectionAndDialsIt() throws Exception {
 		home.findViewById(R.id.btnImportantInformation).performClick();
 		ActivityStartExplore_Sub1_Sub9 goodToKnow = AppFixture.next(home);

@@ -136,7 +136,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return getReadableDatabase().rawQuery(sql, args(values));
 	}
 
-	private int count(String sql, Object... values) {
+	/** The first column of the first row, 0 when there is none. */
+	private int firstInt(String sql, Object... values) {
 		Cursor c = query(sql, values);
 		try {
 			return c.moveToFirst() ? c.getInt(0) : 0;
@@ -156,7 +157,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// ---- first start
 
 	public boolean getInitialise() {
-		return count("SELECT COUNT(*) FROM Initialise") == 0;
+		return firstInt("SELECT COUNT(*) FROM Initialise") == 0;
 	}
 
 	public void setInitialise() {
@@ -175,11 +176,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	// ---- sync bookkeeping
 
 	public int getID_Exit(int code, int id) {
-		return count("SELECT COUNT(*) FROM " + TABLES[code] + " WHERE id=?", id);
+		return firstInt("SELECT COUNT(*) FROM " + TABLES[code] + " WHERE id=?", id);
 	}
 
 	public int getContactsCount(int code) {
-		return count("SELECT COUNT(*) FROM " + TABLES[code]);
+		return firstInt("SELECT COUNT(*) FROM " + TABLES[code]);
 	}
 
 	public DateTable getDate(String table, int propId) {
@@ -318,7 +319,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public int getpropertyByProCode(String code) {
-		return count("SELECT id FROM Property WHERE prop_code=?", code);
+		return firstInt("SELECT id FROM Property WHERE prop_code=?", code);
 	}
 
 	// ---- subcategories
