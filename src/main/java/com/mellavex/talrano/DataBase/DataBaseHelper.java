@@ -112,10 +112,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return c.getString(c.getColumnIndexOrThrow(col));
 	}
 
-	/** A blob, or null when the column is null or was not selected. */
+	/** A blob, or null when the column is null. */
 	private static byte[] b(Cursor c, String col) {
-		int index = c.getColumnIndex(col);
-		return index < 0 ? null : c.getBlob(index);
+		return c.getBlob(c.getColumnIndexOrThrow(col));
 	}
 
 	private static void cache(Map<Integer, Bitmap> cache, int id, byte[] image) {
@@ -383,13 +382,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	/** The row, without its images unless withImage; null when there is none. */
 	public Subcategories getSubCategoreies(int id, boolean withImage) {
-		String cols = withImage ? "*" : "id, default_load, acc_id, prop_id, main_cat_id, view_type, sub_category_name,"
-				+ " sub_cate_desc, article_flag, article_name, article_desc, lattitude, longitude, view_page_id,"
-				+ " more_img_count, last_updated_date, status, flag_verify, system_menu, map_filter, display_order,"
-				+ " sub_category_img_path, icon_image_path";
-		Cursor c = query("SELECT " + cols + " FROM SubCategoreies WHERE id=?", id);
+		Cursor c = query("SELECT * FROM SubCategoreies WHERE id=?", id);
 		try {
-			return c.moveToFirst() ? readSubcategories(c) : null;
+			if (!c.moveToFirst()) {
+				return null;
+			}
+			Subcategories s = readSubcategories(c);
+			if (!withImage) {
+				s.sub_category_img = null;
+				s.icon_image = null;
+			}
+			return s;
 		} finally {
 			c.close();
 		}
@@ -730,7 +733,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public Subcat_more_images getSubcat_more_images(int id) {
-		Cursor c = query("SELECT id, subcategory_id, image_name, exist, title FROM Subcat_more_images WHERE id=?", id);
+		Cursor c = query("SELECT * FROM Subcat_more_images WHERE id=?", id);
 		try {
 			return c.moveToFirst() ? readMoreImage(c) : null;
 		} finally {
