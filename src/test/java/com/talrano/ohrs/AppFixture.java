@@ -109,6 +109,20 @@ public class AppFixture {
 		return list;
 	}
 
+	/** Fails unless the list, laid out in its window, draws at least one row inside the window. */
+	public static void assertRowsDrawn(ListView list) {
+		idle(100);
+		int[] at = new int[2];
+		if (list.getChildCount() > 0) {
+			list.getChildAt(0).getLocationInWindow(at);
+		}
+		int bottom = list.getRootView().getHeight();
+		if (list.getChildCount() == 0 || at[1] >= bottom || list.getHeight() <= 0) {
+			throw new AssertionError("no row drawn: " + list.getChildCount() + " rows, first at y=" + at[1]
+					+ ", list height " + list.getHeight() + ", window height " + bottom);
+		}
+	}
+
 	/** Start Exploring from the home screen, then the screen of its subcategory at that position. */
 	public static <T extends Activity> T startExploring(ActivityMain home, int subcategory) throws Exception {
 		home.onClickStartExploring(null);

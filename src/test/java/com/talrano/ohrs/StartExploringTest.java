@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartExploringTest {
@@ -50,9 +51,11 @@ public class StartExploringTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void restaurantsShowUnderTheirGroupsAndOpenDetailsAndArticle() throws Exception {
 		ActivityStartExplore_Sub1_Sub1 restaurants = AppFixture.startExploring(home, 0);
 		ListView rows = list(restaurants, R.id.lsComposer);
+		AppFixture.assertRowsDrawn(rows);
 		com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter adapter =
 				(com.mellavex.talrano.adapters.ThumbnailSectionComposerAdapter) rows.getAdapter();
 		assertEquals(java.util.Arrays.asList("Indian", "Chinese"), java.util.Arrays.asList(adapter.getSections()));
@@ -76,9 +79,11 @@ public class StartExploringTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void shoppingOpensAMallsShopsAndAShopsDetails() throws Exception {
 		ActivityStartExplore_Sub1_Sub3 shopping = AppFixture.startExploring(home, 1);
 		ListView malls = list(shopping, R.id.listViewShopping);
+		AppFixture.assertRowsDrawn(malls);
 		assertEquals("Craft Bazaar", malls.getAdapter().getItem(1));
 		click(malls, 0);
 		ActivityStartExplore_Sub1_Sub3_Sub mall = AppFixture.next(shopping);
