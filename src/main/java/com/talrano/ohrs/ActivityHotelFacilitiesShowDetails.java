@@ -79,7 +79,7 @@ public class ActivityHotelFacilitiesShowDetails extends Activity {
 		// A missing extra gives 0. Nothing below is filled unless the lookup returns a child whose
 		// id is above zero, so otherwise the layout defaults stay.
 		final int id = this.getIntent().getIntExtra("id", 0);
-		SubCategoriesChild child = ActivityMain.dbHelper
+		SubCategoriesChild child = ActivityMain.dbHelper == null ? null : ActivityMain.dbHelper
 				.getSubCategoreiesChild(id, true);
 
 		if (child != null && child.getId() > 0) {

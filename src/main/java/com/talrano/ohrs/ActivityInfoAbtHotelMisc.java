@@ -104,6 +104,7 @@ public class ActivityInfoAbtHotelMisc extends Activity {
 		}
 		else{
 			ids = new int[3];
+			titles = new String[0];
 			adapter = new SpecialOffersAdapter(this, titles, description_short,
 					ids);
 		}

@@ -78,7 +78,7 @@ public class ActivityInfoAbtHotelMiscDetails extends Activity {
 		// Integer.parseInt throws on a non-numeric id. Only positive ids load a stored image;
 		// others show no_image. A null child leaves the image view unset.
 		if (id != null && Integer.parseInt(id) > 0) {
-			SubCategoriesChild child = ActivityMain.dbHelper
+			SubCategoriesChild child = ActivityMain.dbHelper == null ? null : ActivityMain.dbHelper
 					.getSubCategoreiesChild(Integer.parseInt(id), true);
 			if (child != null)
 				imageArticle.setImageBitmap(BitmapFactory.decodeByteArray(

@@ -180,7 +180,8 @@ public class ActivityMainMap extends Activity {
 		setContentView(R.layout.activity_main_map);
 
 		// permitAll lets the activity do network or disk work on the main thread without
-		// StrictMode stopping it. mapdirection and initilizeMap run on the UI thread.
+		// StrictMode stopping it. mapdirection and initilizeMap run on the UI thread; they fetch
+		// their routes on worker threads.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -294,7 +295,7 @@ public class ActivityMainMap extends Activity {
 							pDialog.show();
 							// Runs the camera tour that is defined in the offline thread. The
 							// progress dialog stays up until handlerfinish dismisses it.
-							offline.start();
+							new Thread(offline).start();
 						} else {
 							Toast.makeText(getApplicationContext(),
 									"You don't have internet connection.",
@@ -371,10 +372,12 @@ public class ActivityMainMap extends Activity {
 		// Clearing first removes the markers and route from earlier presses, so repeated presses
 		// do not stack up on the map.
 		googleMap.clear();
-		latitude = Double.parseDouble(i.getStringExtra("latitude").trim());
-		longitude = Double.parseDouble(i.getStringExtra("longitude").trim());
-		// mapMe uses the device location only once a fix has arrived. Until then it falls back to
-		// the intent's latitude and longitude.
+		// The route ends at the item and starts at the property. mapMe starts at the device
+		// location instead once a fix has arrived; until then it falls back to the property.
+		latitudeEnd = Double.parseDouble(i.getStringExtra("latitude").trim());
+		longitudeEnd = Double.parseDouble(i.getStringExtra("longitude").trim());
+		latitude = Double.parseDouble(ActivityMain.property.getLattitude().trim());
+		longitude = Double.parseDouble(ActivityMain.property.getLongitude().trim());
 		if (ButtonName.equals("mapMe") && MyLocation != null) {
 			// we have a valid (not null) location when i turn on location
 			latitude = MyLocation.getLatitude();
@@ -424,15 +427,24 @@ public class ActivityMainMap extends Activity {
 		if (isInternetPresent) {
 			if (md == null)
 				md = new GMapV2Direction();
-			Document doc = md.getDocument(new LatLng(latitude, longitude),
-					new LatLng(latitudeEnd, longitudeEnd), "driving");
+			// The route is fetched off the UI thread and drawn on it.
+			final LatLng from = new LatLng(latitude, longitude), to = new LatLng(latitudeEnd, longitudeEnd);
+			new Thread(new Runnable() {
+				public void run() {
+					Document doc = md.getDocument(from, to, "driving");
 
-			ArrayList<LatLng> directionPoint = md.getDirection(doc);
-			rectLine = new PolylineOptions().width(5).color(Color.BLUE);
-			for (int i = 0; i < directionPoint.size(); i++) {
-				rectLine.add(directionPoint.get(i));
-			}
-			googleMap.addPolyline(rectLine);
+					final ArrayList<LatLng> directionPoint = md.getDirection(doc);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							rectLine = new PolylineOptions().width(5).color(Color.BLUE);
+							for (int i = 0; i < directionPoint.size(); i++) {
+								rectLine.add(directionPoint.get(i));
+							}
+							googleMap.addPolyline(rectLine);
+						}
+					});
+				}
+			}).start();
 		} else {
 			Toast.makeText(getApplicationContext(),
 					"You don't have internet connection.", Toast.LENGTH_LONG)
@@ -491,15 +503,21 @@ public class ActivityMainMap extends Activity {
 							.getLongitude().trim());
 				}
 
-				// With "where i am", latitude and longitude stay at 0 here, and no destination
-				// marker (marker2) is added.
+				// With "where i am", the start is the device's last known location (the
+				// my-location layer reports its first fix only later), or 0 while there is none,
+				// and no destination marker (marker2) is added.
 				if (val.equals("where i am")) {
+					MyLocation = ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+							.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 					if (MyLocation == null) {
 
 						Toast.makeText(getBaseContext(),
 								"Unable to locate you, Try later",
 								Toast.LENGTH_LONG).show();
 
+					} else {
+						latitude = MyLocation.getLatitude();
+						longitude = MyLocation.getLongitude();
 					}
 
 				} else {
@@ -584,17 +602,25 @@ public class ActivityMainMap extends Activity {
 					if (val.equals("map_me") || val.equals("where i am")) {
 
 						md = new GMapV2Direction();
-						Document doc = md.getDocument(new LatLng(latitude,
-								longitude), new LatLng(latitudeEnd,
-								longitudeEnd), "driving");
+						// The route is fetched off the UI thread and drawn on it.
+						final LatLng from = new LatLng(latitude, longitude), to = new LatLng(latitudeEnd, longitudeEnd);
+						new Thread(new Runnable() {
+							public void run() {
+								Document doc = md.getDocument(from, to, "driving");
 
-						ArrayList<LatLng> directionPoint = md.getDirection(doc);
-						rectLine = new PolylineOptions().width(5).color(
-								Color.BLUE);
-						for (int i = 0; i < directionPoint.size(); i++) {
-							rectLine.add(directionPoint.get(i));
-						}
-						googleMap.addPolyline(rectLine);
+								final ArrayList<LatLng> directionPoint = md.getDirection(doc);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										rectLine = new PolylineOptions().width(5).color(
+												Color.BLUE);
+										for (int i = 0; i < directionPoint.size(); i++) {
+											rectLine.add(directionPoint.get(i));
+										}
+										googleMap.addPolyline(rectLine);
+									}
+								});
+							}
+						}).start();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(),
@@ -608,8 +634,13 @@ public class ActivityMainMap extends Activity {
 					bounds = new LatLngBounds.Builder();
 					bounds.include(new LatLng(latitude, longitude));
 					bounds.include(new LatLng(latitudeEnd, longitudeEnd));
-					googleMap.moveCamera(CameraUpdateFactory
-							.newLatLngBounds(bounds.build(), 50));
+					// Bounds with padding need the map laid out, so the move waits for it.
+					googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+						public void onMapLoaded() {
+							googleMap.moveCamera(CameraUpdateFactory
+									.newLatLngBounds(bounds.build(), 50));
+						}
+					});
 				}
 
 			}
@@ -760,12 +791,12 @@ public class ActivityMainMap extends Activity {
 										googleMap
 												.animateCamera(CameraUpdateFactory
 														.newCameraPosition(cameraPosition));
-										offline.start();
+										new Thread(offline).start();
 									}
 								});
 							}
 						} else {
-							offline.start();
+							new Thread(offline).start();
 						}
 					}
 				}
@@ -870,16 +901,16 @@ public class ActivityMainMap extends Activity {
 	// move a point by a distance in meters in the direction given by angle
 	public LatLng translateCoordinates(double distance, LatLng origpoint,
 			double angle) {
-		// angle goes straight into Math.sin and Math.cos, so it is read as radians. The sin part
-		// moves the point north and the cos part moves it east.
-		double distanceNorth = Math.sin(angle) * distance;
-		double distanceEast = Math.cos(angle) * distance;
+		// angle is in degrees, turned into radians for Math.sin and Math.cos. The sin part moves
+		// the point north and the cos part moves it east.
+		double distanceNorth = Math.sin(Math.toRadians(angle)) * distance;
+		double distanceEast = Math.cos(Math.toRadians(angle)) * distance;
 		// This turns metres north into degrees using an Earth radius of 6371000 m. For example,
 		// 1000 m gives about 0.009°.
 		double newLat = origpoint.latitude + distanceNorth / 6371000.0 * 180.0
 				/ Math.PI;
 		double newLon = origpoint.longitude + distanceEast
-				/ (6371000.0 * Math.cos(180.0 * newLat / Math.PI)) * 180.0
+				/ (6371000.0 * Math.cos(Math.toRadians(newLat))) * 180.0
 				/ Math.PI;
 		return new LatLng(newLat, newLon);
 	}
@@ -992,4 +1023,11 @@ public class ActivityMainMap extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The offline sweep's timer goes with this screen.
+		if (swipeTimer != null)
+			swipeTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -69,8 +69,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 	Boolean isInternetPresent = false;
     /**
      * This thread does no work itself beyond handing setup to the UI thread. A Thread object can
-     * be started only once, so a second offline.start() on the same activity throws
-     * IllegalThreadStateException.
+     * be started only once, so each sweep runs it in a new Thread.
      */
     Thread offline =  new Thread(new Runnable()
     {
@@ -382,7 +381,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 						pDialog.show(); 
 						// pDialog must be set before the thread starts, since handlerfinish
 						// dismisses it.
-						offline.start();
+						new Thread(offline).start();
 					}
 					else
 					{
@@ -485,6 +484,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
                  getFragmentManager().findFragmentById(
                         R.id.mapOnline)).getMap();
 			
+			if (googleMap != null) {
 			googleMap.setMyLocationEnabled(true);
          
             CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -493,6 +493,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
    
     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     addMarkers();
+			}
 
 			if (googleMap == null) {
 				Toast.makeText(getApplicationContext(),
@@ -618,19 +619,19 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 	}
 	
 	 /**
-	  * angle goes straight into Math.sin and Math.cos, which take radians. The north offset turns
+	  * angle is in degrees, turned into radians for Math.sin and Math.cos. The north offset turns
 	  * metres into degrees on a 6371000 m sphere: 1000 m north is 1000 / 6371000 × 180 / π ≈ 0.009
 	  * degrees of latitude.
 	  */
 	 public LatLng translateCoordinates(double distance, LatLng origpoint, double angle) {
 
-          double distanceNorth = Math.sin(angle)*distance;
-          double distanceEast =  Math.cos(angle)*distance;
+          double distanceNorth = Math.sin(Math.toRadians(angle))*distance;
+          double distanceEast =  Math.cos(Math.toRadians(angle))*distance;
 
           double earthRadius = 6371000;
 
           double newLat = origpoint.latitude + (distanceNorth  / earthRadius) * 180 / Math.PI;
-          double newLon = origpoint.longitude + (distanceEast /(earthRadius*Math.cos((180 * newLat / Math.PI)))) * 180 / Math.PI; 
+          double newLon = origpoint.longitude + (distanceEast /(earthRadius*Math.cos(Math.toRadians(newLat)))) * 180 / Math.PI; 
 
 
           return new LatLng(newLat, newLon);
@@ -754,4 +755,11 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 		
 		}
 
+	@Override
+	protected void onDestroy() {
+		// The offline sweep's timer goes with this screen.
+		if (swipeTimer != null)
+			swipeTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -264,16 +264,17 @@ public class ActivityShowDetails extends FragmentActivity{
 		imgVfavorite =(ImageView)findViewById(R.id.imageViewFavorite);
 		for (FavoriteDB s : listdbFav) 
 		{
-            // An entry with no child-child id is matched on the sub-category child id; any other
-            // entry is matched on the child-child id. The "fav_2" tag is what onClickFavorite
-            // reads to decide between adding and deleting.
-            if(s.getSub_cat_child_child_id() == 0 && id == s.getSub_cat_child_id())
+            // On a sub-category child's page, an entry with no child-child id is matched on the
+            // sub-category child id; on a child-child's page, entries are matched on the
+            // child-child id. The "fav_2" tag is what onClickFavorite reads to decide between
+            // adding and deleting.
+            if(isSubCategoryChild && s.getSub_cat_child_child_id() == 0 && id == s.getSub_cat_child_id())
             {
                 imgVfavorite.setImageResource(R.drawable.fav_2);
                 imgVfavorite.setTag("fav_2");
                 break;
             }
-            if(id == s.getSub_cat_child_child_id())
+            if(!isSubCategoryChild && id == s.getSub_cat_child_child_id())
             {
                 imgVfavorite.setImageResource(R.drawable.fav_2);
                 imgVfavorite.setTag("fav_2");
@@ -311,20 +312,20 @@ public class ActivityShowDetails extends FragmentActivity{
 				}
 				else
 				{
-					// Keeps only the digits, so the decimal point is lost: "1.2 km" reads as 12
-					// and "12.5 km" as 125. A non-empty value with no digits throws
+					// Keeps the digits and the decimal point and drops the fraction: "1.2 km" reads
+					// as 1 and "12.5 km" as 12. A non-empty value with no digits throws
 					// NumberFormatException.
-					int_km_walking=Integer.parseInt(km_walking.replaceAll("[\\D]",""));
+					int_km_walking=(int) Double.parseDouble(km_walking.replaceAll("[^\\d.]",""));
 				}
-				// Only a walking distance in km whose digits reach 10 or more takes this branch.
-				// For example, "1.2 km" gives 12 and qualifies, while "5 km" gives 5 and does not.
+				// Only a walking distance of 10 km or more takes this branch. For example,
+				// "12.5 km" gives 12 and qualifies, while "1.2 km" gives 1 and does not.
 				if(km_walking.toLowerCase().contains("km")&&int_km_walking/10 >=1)
 				{
 					// Driving figures are shown here only when both the driving distance and
 					// driving time are non-empty; otherwise the walking figures are kept.
 					if(km_driving.equals("")||driving_time .equals(""))
 					{
-						if(( Integer.parseInt(km_walking.replaceAll("[\\D]","")))/10 >=1)
+						if(((int) Double.parseDouble(km_walking.replaceAll("[^\\d.]","")))/10 >=1)
 						{
 							manORcar.setImageResource(R.drawable.car);
 						}else
@@ -355,7 +356,7 @@ public class ActivityShowDetails extends FragmentActivity{
 					}
 					else
 					{
-						int_km_driving=Integer.parseInt(km_driving.replaceAll("[\\D]",""));
+						int_km_driving=(int) Double.parseDouble(km_driving.replaceAll("[^\\d.]",""));
 					}
 					if(int_km_driving/10 >=1)
 					{
@@ -492,6 +493,8 @@ public class ActivityShowDetails extends FragmentActivity{
 		    
 		fragmentTransaction.add(R.id.activity_main_content_fragment_PageMap1, mMapFragment);
 		fragmentTransaction.commit();
+		// The map fragment is attached now, so the onResume call below finds its map.
+		fragmentManager.executePendingTransactions();
 		
 	   	// The system onResume normally runs before the background load finishes, when there are no
 	   	// coordinates yet. Calling it again here places the marker once they are set.
@@ -613,10 +616,10 @@ public class ActivityShowDetails extends FragmentActivity{
 				Document doc = direction.getDocument(new LatLng(destLatitude,destLongitude), new LatLng(latitude,longitude), "walking");
 				int duration = direction.getDurationValue(doc);
 				String km = direction.getDistanceText(doc);
-				int km_int =Integer.parseInt(km.replaceAll("[\\D]",""));
+				int km_int =(int) Double.parseDouble(km.replaceAll("[^\\d.]",""));
 
-				// Uses the same digit rule as the stored distances. A walking route of 10 or more
-				// (digits only) in km is queried again for driving, and the car icon is set.
+				// Uses the same rule as the stored distances. A walking route of 10 km or more is
+				// queried again for driving, and the car icon is set.
 				if(km.toLowerCase().contains("km")&&km_int/10 >=1){
 					// This method runs from doInBackground, so the icon change is posted to the UI
 					// thread.
@@ -638,9 +641,8 @@ public class ActivityShowDetails extends FragmentActivity{
 				 String dur=null;
 				if(hr>=1){
 					int mins=0;
-					// Only exactly 60 minutes drops the minutes part, so 7200 s shows as "2 hr 0
-					// mins".
-					if(mint==60){
+					// Whole hours drop the minutes part, so 7200 s shows as "2 hr".
+					if(mint%60==0){
 						dur =String.valueOf(hr)+" hr";	
 					}
 					else

@@ -96,15 +96,15 @@ public class ActivitySpecialOffers_ShowDetails extends Activity{
 			{
 			
 			 child =  ActivityMain.dbHelper.getSubCategoreiesChild(ids, true);//sub_categories_child
-			// An empty byte array shows the no_image placeholder instead of decoding.
-			if(child.getSub_cat_child_img().length != 0){
+			// A missing row or an empty byte array shows the no_image placeholder instead of decoding.
+			if(child != null && child.getSub_cat_child_img().length != 0){
 				mainImage.setImageBitmap(BitmapFactory.decodeByteArray(child.getSub_cat_child_img(), 0, child.getSub_cat_child_img().length));
 				}else{
 				mainImage.setImageResource(R.drawable.no_image);
 				}
 			}else{
 			SubCategoriesChildChild child_child =  ActivityMain.dbHelper.getSubCategoreiesChildChild(ids, true);
-			if(child_child.getChild_child_image().length != 0){
+			if(child_child != null && child_child.getChild_child_image().length != 0){
 				mainImage.setImageBitmap(BitmapFactory.decodeByteArray(child_child.getChild_child_image(), 0, child_child.getChild_child_image().length));
 				}else{
 				mainImage.setImageResource(R.drawable.no_image);

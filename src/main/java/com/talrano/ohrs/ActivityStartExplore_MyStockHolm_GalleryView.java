@@ -95,9 +95,9 @@ public class ActivityStartExplore_MyStockHolm_GalleryView extends Activity {
 				.getSubCategoreiesChild(id, true);
 		txtTitle.setText(lstShoppingMall.getSub_cat_child_name());
 		desc = lstShoppingMall.getSub_cat_child_desc();
-		// Html.fromHtml treats newlines as plain whitespace, so the title and description do not
-		// land on separate lines.
-		txtDescription.setText(Html.fromHtml(txtTitle.getText() + "\n\n"
+		// Html.fromHtml treats newlines as plain whitespace, so line breaks put the title on its
+		// own line.
+		txtDescription.setText(Html.fromHtml(txtTitle.getText() + "<br/><br/>"
 				+ desc));
 		Articleimage = lstShoppingMall.getSub_cat_child_img();
 		lattitude = lstShoppingMall.getLattitude();

@@ -311,4 +311,10 @@ public class ActivityStartExplore_Sub1_Sub1 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The worker may still be loading; its dialog goes with this screen.
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -217,4 +217,11 @@ public class ActivityStartExplore_Sub1_Sub5 extends Activity {
 		finish();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The worker may still be loading; its dialog goes with this screen.
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -139,8 +139,8 @@ public class ActivityTodayInStockHolm extends FragmentActivity{
 
 		FragmentTodayInStockHolmGrid fragment = new FragmentTodayInStockHolmGrid();
 		
-		/** Adding a fragment to the fragment transaction **/
-		ft.add(R.id.activity_main_content_fragment, fragment);
+		/** Putting the fragment in the container, in place of one restored with the saved state **/
+		ft.replace(R.id.activity_main_content_fragment, fragment);
 
 		/** Commit the transaction **/
 		ft.commit();

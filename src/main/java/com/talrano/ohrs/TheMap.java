@@ -298,10 +298,9 @@ public class TheMap extends Activity {
 							dialog.cancel();
 
 							// offline is a single Thread field, and a Thread can be started only
-							// once; hiding the button keeps this dialog from reaching start a
-							// second time.
+							// once, so each sweep runs it in a new Thread.
 							download.setVisibility(View.GONE);
-							offline.start();
+							new Thread(offline).start();
 
 						} else {
 							Toast.makeText(getApplicationContext(),
@@ -501,6 +500,9 @@ public class TheMap extends Activity {
 			title = new String[] { "Restaurants", "Nightlife", "Shopping",
 					"Sightseeing", "Neighborhood", "The Hotel" };
 			length = title.length;
+			// These have no category id; "The Hotel" keeps -15, the id of its marker.
+			sub_cat_id = new int[length];
+			sub_cat_id[length - 1] = -15;
 		}
 		// Lays out length buttons in at most MAX_LENGTH rows, then spreads them over enough
 		// columns. For 7 entries: div 2, remainder 1, so row 3 and coloumn 3, filling rows of 3, 3
@@ -620,9 +622,9 @@ public class TheMap extends Activity {
 				List<MoreLatitideLongitude> listMoreLatLongdb = ActivityMain.dbHelper
 						.getAllMoreLatitideLongitude(val.getId());
 				for (final MoreLatitideLongitude MoreLatLongval : listMoreLatLongdb) {
-					// A row is skipped only when both coordinate fields are empty.
+					// A row is skipped when either coordinate field is empty.
 					if (MoreLatLongval.getLattitude().equals("")
-							&& MoreLatLongval.getLongitude().equals(""))
+							|| MoreLatLongval.getLongitude().equals(""))
 						continue;
 					double latitude = Double.parseDouble(MoreLatLongval
 							.getLattitude().trim());
@@ -660,7 +662,7 @@ public class TheMap extends Activity {
 
 					for (final SubCategoriesChildChild valchildchild : child) {
 						if (valchildchild.getLattitude().equals("")
-								&& valchildchild.getLongitude().equals(""))
+								|| valchildchild.getLongitude().equals(""))
 							continue;
 
 						double latitude = Double.parseDouble(valchildchild
@@ -811,4 +813,11 @@ public class TheMap extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The offline sweep's timer goes with this screen.
+		if (swipeTimer != null)
+			swipeTimer.cancel();
+		super.onDestroy();
+	}
 }

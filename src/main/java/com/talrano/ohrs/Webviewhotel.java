@@ -48,8 +48,8 @@ public class Webviewhotel extends Activity{
 		txtTitle.setVisibility(View.INVISIBLE);
 		btnShare.setVisibility(View.INVISIBLE);
 		
-		// This dialog cannot be cancelled. Only a progress value of 100 or a load error dismisses
-		// it.
+		// This dialog cannot be cancelled. Only a progress value of 100, a load error, a missing
+		// link or the end of the screen dismisses it.
 		pDialog = new ProgressDialog(this);
 		pDialog.setMessage("loading...");
 		pDialog.setCancelable(false);
@@ -84,6 +84,7 @@ public class Webviewhotel extends Activity{
 		 }
 		 else
 		 {
+			 pDialog.dismiss();
 			 Toast.makeText(Webviewhotel.this, "Unable to connect server", Toast.LENGTH_LONG).show();
 		 }
 
@@ -96,6 +97,12 @@ public class Webviewhotel extends Activity{
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key closes the whole screen rather than stepping back through page history.

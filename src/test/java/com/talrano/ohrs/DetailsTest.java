@@ -1,6 +1,7 @@
 package com.talrano.ohrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.talrano.ohrs.AppFixture.click;
 import static com.talrano.ohrs.AppFixture.list;
@@ -50,8 +51,8 @@ public class DetailsTest {
 		ActivityShowDetails details = AppFixture.details(home);
 		assertEquals("Dragon Bowl", text(details, R.id.txtHeading));
 		assertEquals("Dragon Bowl is worth a visit.\n\nOpen daily", text(details, R.id.txtTodayInStockHolmListViewDesctiption).trim());
-		assertEquals("1.2 km", text(details, R.id.txtphone));
-		assertEquals("5 mins", text(details, R.id.txtaddres));
+		assertEquals("1.1 km", text(details, R.id.txtphone));
+		assertEquals("15 mins", text(details, R.id.txtaddres));
 		assertEquals("fav_1", details.findViewById(R.id.imageViewFavorite).getTag());
 	}
 
@@ -71,6 +72,14 @@ public class DetailsTest {
 		assertEquals("fav_2", again.findViewById(R.id.imageViewFavorite).getTag());
 		again.findViewById(R.id.imageViewFavorite).performClick();
 		assertTrue(ActivityMain.dbHelper.getAllFavorite().isEmpty());
+
+		java.util.ArrayList<java.util.HashMap<String, String>> rows = new java.util.ArrayList<>();
+		rows.add(new java.util.HashMap<String, String>());
+		rows.add(new java.util.HashMap<String, String>());
+		android.widget.BaseAdapter adapter = new com.mellavex.talrano.adapters.StartExploring_ThumbnailTextAdapterNew(favourites,
+				rows, new java.util.ArrayList<byte[]>(Arrays.asList(ActivityMain.dbHelper.getSubCategoreiesChild(112, true).getSub_cat_child_img(), null)));
+		android.view.View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals(R.drawable.no_image, shadowOf(((android.widget.ImageView) row.findViewById(R.id.imageViewItemView)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -185,5 +194,18 @@ public class DetailsTest {
 		Intent web = shadowOf(about).getNextStartedActivity();
 		assertEquals(Webviewhotel.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.cityguide.example/hotel/259", web.getStringExtra("weblink"));
+		Robolectric.buildActivity(Webviewhotel.class).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void hotelScreensRestoredBeforeTheDatabaseOpensShowTheirDefaults() throws Exception {
+		ActivityMain.dbHelper = null;
+		Activity facility = Robolectric.buildActivity(ActivityHotelFacilitiesShowDetails.class, new Intent().putExtra("id", 432)).setup().get();
+		assertEquals("", text(facility, R.id.txtHotelFacilitiesTitle));
+		Robolectric.buildActivity(ActivityInfoAbtHotelMiscDetails.class,
+				new Intent().putExtra("id", "432").putExtra("heading", "Spa").putExtra("desc", "")).setup();
+		Activity misc = Robolectric.buildActivity(ActivityInfoAbtHotelMisc.class).setup().get();
+		assertEquals(0, ((ListView) misc.findViewById(R.id.listInfoAbtHotelMisc)).getAdapter().getCount());
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.talrano.empirekormangala.R;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
@@ -85,6 +88,71 @@ public class MapsTest {
 		assertTrue(map, map.contains("Marker: Dragon Bowl at 12.93650,77.62210"));
 		assertTrue(map, map.contains("Marker: Empire Hotel at 12.93520,77.62450"));
 		assertTrue(map, map.contains("Route: 2 points from 12.93650,77.62210 to 12.93520,77.62450"));
+
+		directions.findViewById(R.id.mapHotel).performClick();
+		AppFixture.until(() -> map(directions, R.id.map).contains("Route: 2 points from 12.93520,77.62450"));
+		map = map(directions, R.id.map);
+		assertTrue(map, map.contains("Marker: Empire Hotel at 12.93520,77.62450"));
+		assertTrue(map, map.contains("Marker: Dragon Bowl at 12.93650,77.62210"));
+		assertTrue(map, map.contains("to 12.93650,77.62210"));
+	}
+
+	@Test
+	public void cityMapWithNoFilterCategoriesShowsTheDefaultFilters() throws Exception {
+		ActivityMain.dbHelper.getWritableDatabase().execSQL("UPDATE SubCategoreies SET map_filter=0");
+		home.findViewById(R.id.btnOnlineOfflineMap).performClick();
+		TheMap cityMap = AppFixture.next(home);
+		View filters = cityMap.findViewById(R.id.contentLayout);
+		AppFixture.until(() -> button(filters, "The Hotel") != null);
+		assertNotNull(button(filters, "Nightlife"));
+		button(filters, "The Hotel").performClick();
+		assertFalse(map(cityMap, R.id.mapOnline).contains("Empire Hotel"));
+	}
+
+	@Test
+	public void cityMapSkipsAPlaceWithOneCoordinateMissing() throws Exception {
+		ActivityMain.dbHelper.getWritableDatabase().execSQL("UPDATE SubCategoreies SET map_filter=1 WHERE id=15");
+		ActivityMain.dbHelper.getWritableDatabase().execSQL("UPDATE More_lattitude_longitude SET longitude='' WHERE id=2");
+		home.findViewById(R.id.btnOnlineOfflineMap).performClick();
+		TheMap cityMap = AppFixture.next(home);
+		View filters = cityMap.findViewById(R.id.contentLayout);
+		AppFixture.until(() -> button(filters, "Neighbourhood") != null);
+		button(filters, "Neighbourhood").performClick();
+		AppFixture.until(() -> map(cityMap, R.id.mapOnline).contains("Marker: Bookstore"));
+		assertTrue(map(cityMap, R.id.mapOnline).contains("Coffee on 5th Block"));
+		assertFalse(map(cityMap, R.id.mapOnline).contains("Coffee on 6th Block"));
+	}
+
+	@Test
+	public void cityMapOfflineDownloadCanBeConfirmedAgain() throws Exception {
+		home.findViewById(R.id.btnOnlineOfflineMap).performClick();
+		ActivityController<TheMap> controller = Robolectric.buildActivity(TheMap.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		TheMap cityMap = controller.get();
+		for (int i = 0; i < 2; i++) {
+			cityMap.findViewById(R.id.onlineOffline).performClick();
+			cityMap.findViewById(R.id.offlineMapBtn).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+			AppFixture.idle(100);
+			cityMap.findViewById(R.id.onlineOffline).performClick();
+		}
+		controller.destroy();
+	}
+
+	@Test
+	public void offlineToursStepTheirBearingInDegrees() {
+		LatLng hotel = new LatLng(12.9352, 77.6245);
+		double degreesPerKm = 1000 / 6371000.0 * 180 / Math.PI;
+		for (LatLng east : new LatLng[] { new ActivityMainMap().translateCoordinates(1000, hotel, 0),
+				new ActivityMainMapNeighborhood().translateCoordinates(1000, hotel, 0) }) {
+			assertEquals(12.9352, east.latitude, 1e-9);
+			assertEquals(77.6245 + degreesPerKm / Math.cos(Math.toRadians(12.9352)), east.longitude, 1e-9);
+		}
+		for (LatLng north : new LatLng[] { new ActivityMainMap().translateCoordinates(1000, hotel, 90),
+				new ActivityMainMapNeighborhood().translateCoordinates(1000, hotel, 90) }) {
+			assertEquals(12.9352 + degreesPerKm, north.latitude, 1e-9);
+			assertEquals(77.6245, north.longitude, 1e-9);
+		}
 	}
 
 	@Test
@@ -109,11 +177,18 @@ public class MapsTest {
 		ImageView toggle = (ImageView) ((ViewGroup) details.findViewById(R.id.pinrose).getParent()).getChildAt(0);
 		toggle.performClick();
 		TextView km = (TextView) details.findViewById(R.id.txtphone);
-		AppFixture.until(() -> !km.getText().toString().equals("1.2 km"));
+		AppFixture.until(() -> !km.getText().toString().equals("1.1 km"));
 		assertEquals("5.2 km", km.getText().toString());
-		assertEquals("10 mins", ((TextView) details.findViewById(R.id.txtaddres)).getText().toString());
+		assertEquals("1 hr 2 mins", ((TextView) details.findViewById(R.id.txtaddres)).getText().toString());
+
+		details.findViewById(R.id.pinrose).performClick();
+		ActivityMainMap directions = AppFixture.next(details);
+		AppFixture.until(() -> map(directions, R.id.map).contains("Route"));
+		String map = map(directions, R.id.map);
+		assertTrue(map, map.contains("Route: 2 points from 12.97160,77.59460 to 12.93520,77.62450"));
+
 		toggle.performClick();
-		assertEquals("1.2 km", km.getText().toString());
+		assertEquals("1.1 km", km.getText().toString());
 	}
 
 	@Test

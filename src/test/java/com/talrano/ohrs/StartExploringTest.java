@@ -90,11 +90,13 @@ public class StartExploringTest {
 		ListView shops = list(mall, R.id.listItemView);
 		assertEquals(2, shops.getAdapter().getCount());
 		click(shops, 0);
+		ActivityMain.dbHelper.addFavorite(new com.mellavex.talrano.sqliteFaverate.FavoriteDB(1211, 0, 0));
 		ActivityShowDetails details = AppFixture.next(mall);
 		AppFixture.until(() -> !((android.widget.TextView) details.findViewById(R.id.txtHeading)).getText().toString().isEmpty());
 		assertEquals("Food Court", ((android.widget.TextView) details.findViewById(R.id.txtHeading)).getText().toString());
+		assertEquals("fav_1", details.findViewById(R.id.imageViewFavorite).getTag());
 		details.findViewById(R.id.imageViewFavorite).performClick();
-		assertEquals(1211, ActivityMain.dbHelper.getAllFavorite().get(0).getSub_cat_child_child_id());
+		assertEquals(1211, ActivityMain.dbHelper.getAllFavorite().get(1).getSub_cat_child_child_id());
 	}
 
 	@Test
@@ -138,17 +140,44 @@ public class StartExploringTest {
 		ActivitySpecialOffers_ShowDetails offer = AppFixture.next(next);
 		assertEquals("Weekend Brunch",
 				((android.widget.TextView) offer.findViewById(R.id.txtTodayInStockHolmListViewTitle)).getText().toString());
+
+		Activity gone = org.robolectric.Robolectric.buildActivity(ActivitySpecialOffers_ShowDetails.class, new Intent().putExtra("flag", "home")
+				.putExtra("ids", 999).putExtra("isChild", "YES").putExtra("heading", "Gone").putExtra("desc", "")).setup().get();
+		assertEquals(R.drawable.no_image,
+				shadowOf(((android.widget.ImageView) gone.findViewById(R.id.imageViewSwitchNav1)).getDrawable()).getCreatedFromResId());
+		com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter shortOnly = new com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter(next,
+				new String[] { "NO" }, new int[] { 1211 }, new String[] { "Food Court" }, new String[] { "Inside" }, null, null, null);
+		shortOnly.instantiateItem(ticker, 0);
+		shortOnly = new com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter(next,
+				new String[] { "NO" }, new int[] { 1211 }, new String[] { "Food Court" }, new String[] { "" }, null, null, null);
+		android.view.View blank = (android.view.View) shortOnly.instantiateItem(ticker, 0);
+		assertEquals("", ((android.widget.TextView) blank.findViewById(R.id.lblDesc)).getText().toString());
+	}
+
+	private static long loaders() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof com.mellavex.talrano.adapters.ImageLoader && t.isAlive()).count();
 	}
 
 	@Test
 	public void todaySwitchesGridAndListAndSlidesItsMenu() throws Exception {
 		home.findViewById(R.id.btnTodayInParis).performClick();
-		ActivityTodayInStockHolm today = AppFixture.next(home);
+		org.robolectric.android.controller.ActivityController<ActivityTodayInStockHolm> controller = org.robolectric.Robolectric
+				.buildActivity(ActivityTodayInStockHolm.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActivityTodayInStockHolm today = controller.get();
 		android.widget.GridView grid = (android.widget.GridView) today.findViewById(R.id.gridviewTodayInStockHolm);
 		assertEquals(3, grid.getAdapter().getCount());
+		long loaders = loaders();
 		today.findViewById(R.id.btnList).performClick();
 		AppFixture.idle(100);
+		AppFixture.until(() -> loaders() == loaders - 1);
 		assertEquals(9, ((ListView) today.findViewById(R.id.listItemTodayInStockHolm)).getAdapter().getCount());
+
+		today = controller.recreate().get();
+		assertEquals(1, today.getSupportFragmentManager().getFragments().size());
+		assertTrue(today.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment)
+				instanceof com.mellavex.talrano.fragments.FragmentTodayInStockHolmGrid);
+		assertEquals(true, today.findViewById(R.id.btnGrid).getTag());
 		View menu = today.findViewById(R.id.activity_main_menu_listview_);
 		assertEquals(View.GONE, menu.getVisibility());
 		today.findViewById(R.id.btnMenu).performClick();

@@ -103,8 +103,8 @@ public class HomeTickerViewPagerAdapter extends PagerAdapter
 
 		
 			// Every short description must be non-null. An empty one falls back to the full
-			// description, and either is rendered as HTML.
-			if(!shortdiscription[position].equals(""))
+			// description when that array exists, and either is rendered as HTML.
+			if(fulldiscription==null || !shortdiscription[position].equals(""))
 			{
 				txtDescription.setText(Html.fromHtml(shortdiscription[position]));
 			}

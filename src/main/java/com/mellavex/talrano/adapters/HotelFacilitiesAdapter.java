@@ -24,10 +24,7 @@ public class HotelFacilitiesAdapter extends BaseAdapter {
 	private Activity activity;
 	private String[] titles;
 	private TypedArray image;
-	/**
-	 * The inflater is static, so each new adapter replaces the one every instance uses.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int[] imageItem;
 	
 	

@@ -128,8 +128,8 @@ public class StartExploring_GalleryShowAdapter extends PagerAdapter {
 		final TextView txtDescription = (TextView) viewLayout
 				.findViewById(R.id.txtShoppingMallDescription);
 		// desc may contain HTML markup, which fromHtml renders. The title is put in front of the
-		// description text.
-		txtDescription.setText(Html.fromHtml(txtTitle.getText()+"\n\n"+ desc[position])); // get
+		// description text, on its own line.
+		txtDescription.setText(Html.fromHtml(txtTitle.getText()+"<br/><br/>"+ desc[position])); // get
 																// the
 																// restaurant
 																// description
@@ -213,11 +213,13 @@ public class StartExploring_GalleryShowAdapter extends PagerAdapter {
 			}
 		});
    
-		// share button pressed
+		// share button pressed: share works on this page's buttons, not those of the page built last
+		final ImageView pageClose = btnClose, pageShare = btnshare, pageMap = map, pageFavarate = favarate;
 		btnshare.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				btnClose = pageClose; btnshare = pageShare; map = pageMap; favarate = pageFavarate;
 				share(position);
 			}
 		});

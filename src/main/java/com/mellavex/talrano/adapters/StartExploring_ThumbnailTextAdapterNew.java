@@ -74,6 +74,8 @@ public class StartExploring_ThumbnailTextAdapterNew extends BaseAdapter {
 		if (imageItem.get(position) != null)
 			imgView.setImageBitmap(BitmapFactory.decodeByteArray(
 					imageItem.get(position), 0, imageItem.get(position).length));
+		else
+			imgView.setImageResource(R.drawable.no_image);
 
 		return vi;
 	}

@@ -45,6 +45,11 @@ public class TodayInStockHolmGridAdapter extends BaseAdapter implements ImageLoa
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
+	/** Stops the loader thread, which holds this adapter as its listener; the grid's fragment calls it when its view goes. */
+	public void stopLoader() {
+		mImageLoader.stopThread();
+	}
+
 	protected void finalize() throws Throwable {
         super.finalize();
         mImageLoader.stopThread();

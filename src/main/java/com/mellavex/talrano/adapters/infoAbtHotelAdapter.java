@@ -84,14 +84,14 @@ public class infoAbtHotelAdapter extends BaseAdapter {
 			this.pagestyle = pagestyle;
 		}
 
-		// NUM_PAGES stays 0 when the gallery list is null or empty. It is the wrap point for
-		// auto-advance.
+		// NUM_PAGES is the size of the gallery source in use, 0 when it is empty. It is the wrap
+		// point for auto-advance.
 		if (ActivityInfoAboutHotel.hotelGalleryImage != null) {
 			if (ActivityInfoAboutHotel.hotelGalleryImage.size() > 0) {
 				NUM_PAGES = ActivityInfoAboutHotel.hotelGalleryImage.size();
 			}
 		} else {
-			NUM_PAGES = 0;
+			NUM_PAGES = ActivityInfoAboutHotel.galleryImages != null ? ActivityInfoAboutHotel.galleryImages.length() : 0;
 		}
 
 		// Each new adapter resets the slide state and replaces the shared static timer, so the

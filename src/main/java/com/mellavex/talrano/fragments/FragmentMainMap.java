@@ -58,11 +58,13 @@ public class FragmentMainMap extends Fragment {
 
 public void addMarker(double latitude,double longitude){
 	// Adds a marker only before the map has been fetched. Once googleMap is set, later calls do
-	// nothing, and the title is always the same.
+	// nothing, and the title is always the same. While the fragment has no map yet, a later call
+	// tries again.
 	if (googleMap == null) {
 		googleMap = fragment.getMap(); 
 		MarkerOptions myMarker = new MarkerOptions().position(new LatLng(latitude,longitude)).title("StockHolm");
-		googleMap.addMarker(myMarker); 
+		if (googleMap != null)
+			googleMap.addMarker(myMarker); 
 	}
 }
 	public void setLocation(double latitude, double longitude) {
@@ -70,6 +72,8 @@ public void addMarker(double latitude,double longitude){
 		if (googleMap == null) { 
 			// Try to obtain the map from the SupportMapFragment
 			googleMap = fragment.getMap(); 
+			if (googleMap == null)
+				return; // no map yet: the next resume tries again
 			
 			MarkerOptions myMarker = new MarkerOptions().position(new LatLng(latitude,longitude)).title("StockHolm");
 			googleMap.addMarker(myMarker);

@@ -57,6 +57,14 @@ public class FragmentTodayInStockHolmGrid extends Fragment {
 		
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (lazyAdapter != null) {
+			lazyAdapter.stopLoader();
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * mkdir creates only the last level. Its parent is the app data directory, which already
 	 * exists.
