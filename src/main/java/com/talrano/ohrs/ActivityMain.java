@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +131,7 @@ public class ActivityMain extends Activity {
 
 	int currentPage = 0;
 	int NUM_PAGES = 0;
+	Timer swipeTimer;
 	JSONArray ImportantNumJson = null;
 	JSONArray propertyJson = null;
 	JSONArray more_latitudeLongitude = null;
@@ -199,6 +201,8 @@ private Handler handler_init = new Handler() {
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}  
+					}else{
+						Toast.makeText(getBaseContext(), ActivityMaster.error_msg, Toast.LENGTH_LONG).show();
 					}
 					
 					break;
@@ -338,7 +342,7 @@ private Handler handler_init = new Handler() {
 			{
 				if(isItMasterApp){
 					showMasterSettingsWindow();
-				}else{
+				}else if(!isclose){ // no second sync while one runs
 					refreshhide=true;
 					Synch_OHRS();					
 				}
@@ -451,7 +455,7 @@ private Handler handler_init = new Handler() {
                                 handler.sendEmptyMessage(MSG_DOWNLOADED);
                                 
                     		} catch (Throwable t) {
-                    			
+                    			Log.e("SRG_SYNC", "Sync stopped", t);
                     			isclose=false;
                     			iscomplete=true;
                     			handler.sendEmptyMessage(MSG_DOWNLOADED);
@@ -851,7 +855,9 @@ else{
 		      // Getting JSON Array node
 		      propertyJson = jsonObj.getJSONArray("property");
 		      
-				      runOnUiThread(new Runnable() {
+				      // The row and its images are handled on the sync thread; only the views are
+				      // updated on the UI thread.
+				      new Runnable() {
 				
 				        @Override
 				
@@ -931,6 +937,8 @@ else{
 			    		        		  
 							            }
 							              
+				            	  runOnUiThread(new Runnable() {
+				            	  public void run() {
 				            	  if(property.getProp_image_1()!=null){
 
 				            	  imageBackground.setImageBitmap(BitmapFactory.decodeByteArray(property.getProp_image_1(), 0, property.getProp_image_1().length));		
@@ -941,8 +949,10 @@ else{
 				              				.decodeByteArray(property.getProp_logo(), 0, property.getProp_logo().length));
 				              	}
 
-				        		hotelName.setText(c.getString("prop_name"));
-				        		hotelPlace.setText(c.getString("location"));
+				        		hotelName.setText(property.getProp_name());
+				        		hotelPlace.setText(property.getLocation());
+				            	  }
+				            	  });
 							              
 							              
 						  		
@@ -954,7 +964,7 @@ else{
 							  
 				            	  
 				          }
-				      });
+				      }.run();
 				      
 				          
 		    			  String date=jsonObj.getString("updated_date");	
@@ -1200,7 +1210,9 @@ else{
 		      // Getting JSON Array node
 		      sub_categories_child_child = jsonObj.getJSONArray("sub_categories_child_child");
 
-		      runOnUiThread(new Runnable() {
+		      // No view is touched here, so the rows and their images are handled on the sync
+		      // thread itself.
+		      new Runnable() {
 
 		          @Override
 		public void run() {
@@ -1282,7 +1294,7 @@ else{
 		        }
 
 		}
-		      });
+		      }.run();
 		      } catch (JSONException e) {
 		    	  	e.printStackTrace();
 		      }
@@ -1547,7 +1559,7 @@ else{
 
 		 }
          
-         if(property==null || property.getId()==0){
+         if(property==null || property.getId()==0 || property.getId()!=hotelNum){
         	 property=dbHelper.getProperty();
         	 
          }
@@ -1640,7 +1652,7 @@ else{
 	    	                            ServiceHandler sh = new ServiceHandler();
 	    	                            // Making a request to url and getting response
 	    	                            
-	    	                            String urlText = "http://www."+path+".example/public/OHRS_iOS/property/"+ActivityMaster.prop_code;
+	    	                            String urlText = "http://www."+path+".example/public/OHRS_iOS/property/"+URLEncoder.encode(ActivityMaster.prop_code, "UTF-8").replace("+", "%20");
 	                                    String jsonProperty = sh.makeServiceCall(urlText, 1);
 	                                    if(jsonProperty != null){
 	      		                    		JSONObject jsonObj = new JSONObject(jsonProperty);
@@ -1660,6 +1672,7 @@ else{
 	    		                    	}
 	    	                            else{
 	    	                            	ActivityMaster.wants_continue = false;
+	    	                            	ActivityMaster.error_msg = "Unable to connect server";
 	    	                            }
 		                            }
 	                    		    else{
@@ -1675,6 +1688,7 @@ else{
 	                    	} catch (Throwable t) {
 	              
 	                    		ActivityMaster.wants_continue = false;
+	                    		ActivityMaster.error_msg = "Unable to connect server";
 	                    		handler_changeHotel.sendEmptyMessage(MSG_DOWNLOADED);
 	                    		t.printStackTrace();
 	                    		//just end the background thread
@@ -1705,6 +1719,13 @@ else{
 	public void onStop() {
 		super.onStop();
 		active = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (swipeTimer != null)
+			swipeTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1792,7 +1813,10 @@ else{
 					}
 				};
 
-				Timer swipeTimer = new Timer();
+				// One ticker timer at a time: a new binding replaces the last one's.
+				if (swipeTimer != null)
+					swipeTimer.cancel();
+				swipeTimer = new Timer();
 				swipeTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -1844,8 +1868,12 @@ else{
             ByteArrayBuffer baf = new ByteArrayBuffer(500);
 	            
             int current = 0;
+            try {
             while ((current = bis.read()) != -1) {
                     baf.append((byte) current);
+            }
+            } finally {
+                bis.close();
             }
             imageBytes = baf.toByteArray();
             return imageBytes;

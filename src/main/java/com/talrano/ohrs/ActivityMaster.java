@@ -126,7 +126,7 @@ public class ActivityMaster extends Activity {
 		                       {
 		                    	   ServiceHandler sh = new ServiceHandler();
 		                    	   
-		                    	   String json = sh.makeServiceCall("http://www."+ActivityMain.path+"r.com/public/OHRS_iOS/property/"+prop_code, 1);
+		                    	   String json = sh.makeServiceCall("http://www."+ActivityMain.path+"r.com/public/OHRS_iOS/property/"+URLEncoder.encode(prop_code, "UTF-8").replace("+", "%20"), 1);
 
 		                       if (json != null) {
 		   						JSONObject jsonobj;
@@ -149,9 +149,8 @@ public class ActivityMaster extends Activity {
 				                      
 		                       } else {
 		                
-		                    	   // No error text is set here, so the toast shows whatever
-		                    	   // error_msg holds, which was reset to empty.
 		                    	   wants_continue = false;
+		                    	   error_msg = "Unable to connect server";
 		              
 		                       }
 		                       }else{
@@ -173,6 +172,7 @@ public class ActivityMaster extends Activity {
 		                     } catch (Throwable t) {
 		                    	 
 		                    	 wants_continue = false;
+		                    	 error_msg = "Unable to connect server";
 		                       
 		                       handler.sendEmptyMessage(MSG_DOWNLOADED);
 		                       
@@ -202,7 +202,7 @@ public class ActivityMaster extends Activity {
       public void handleMessage(Message msg) {
               switch (msg.what) {
               case MSG_DOWNLOADED:
-            	 pDialog.hide();
+            	 pDialog.dismiss();
             	 
             	 // On success, ActivityMain opens with the id and the fetched flag. On failure,
             	 // the user stays here and sees error_msg.

@@ -131,7 +131,8 @@ public class StartExploringTest {
 
 	@Test
 	public void tickerPagesOpenTheirItem() throws Exception {
-		ActivityMain next = org.robolectric.Robolectric.buildActivity(ActivityMain.class).setup().get();
+		org.robolectric.android.controller.ActivityController<ActivityMain> again = org.robolectric.Robolectric.buildActivity(ActivityMain.class).setup();
+		ActivityMain next = again.get();
 		android.support.v4.view.ViewPager ticker = (android.support.v4.view.ViewPager) next.findViewById(R.id.pager);
 		assertEquals(3, ticker.getAdapter().getCount());
 		android.view.View page = (android.view.View) ticker.getAdapter().instantiateItem(ticker, 1);
@@ -152,6 +153,14 @@ public class StartExploringTest {
 				new String[] { "NO" }, new int[] { 1211 }, new String[] { "Food Court" }, new String[] { "" }, null, null, null);
 		android.view.View blank = (android.view.View) shortOnly.instantiateItem(ticker, 0);
 		assertEquals("", ((android.widget.TextView) blank.findViewById(R.id.lblDesc)).getText().toString());
+
+		long timers = threads("Timer-");
+		again.destroy();
+		AppFixture.until(() -> threads("Timer-") == timers - 1);
+	}
+
+	private static long threads(String name) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith(name) && t.isAlive()).count();
 	}
 
 	private static long loaders() {

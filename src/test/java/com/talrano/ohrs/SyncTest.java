@@ -54,7 +54,16 @@ public class SyncTest {
 		AppFixture.service.requests().clear();
 		row("sub_categories_child", 112).put("sub_cat_child_name", "Dragon Palace").put("last_updated_date", "2026-02-01 09:00:00");
 		row("sub_categories_child", 113).put("status", "inactive").put("last_updated_date", "2026-02-01 09:00:00");
+		row("sub_categories_child_child", 1211).put("child_child_image", "http://cityguide.example/images/childchild_1211b.png")
+				.put("last_updated_date", "2026-02-01 09:00:00");
+		row("property", 259).put("prop_logo", "http://cityguide.example/images/logo_259b.png").put("updated_date", "2026-02-01 09:00:00");
 		home.findViewById(R.id.refresh).performClick();
+		// The changed images are downloaded while the UI thread is left alone.
+		for (int i = 0; i < 500 && !AppFixture.service.requests().contains("/images/childchild_1211b.png"); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(AppFixture.service.requests().contains("/images/logo_259b.png"));
+		assertTrue(AppFixture.service.requests().contains("/images/childchild_1211b.png"));
 		AppFixture.until(() -> !ActivityMain.isclose);
 
 		assertTrue(AppFixture.service.requests()
