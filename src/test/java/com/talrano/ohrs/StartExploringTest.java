@@ -147,25 +147,21 @@ public class StartExploringTest {
 		assertEquals(R.drawable.no_image,
 				shadowOf(((android.widget.ImageView) gone.findViewById(R.id.imageViewSwitchNav1)).getDrawable()).getCreatedFromResId());
 		com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter shortOnly = new com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter(next,
-				new String[] { "NO" }, new int[] { 1211 }, new String[] { "Food Court" }, new String[] { "Inside" }, null, null, null);
-		shortOnly.instantiateItem(ticker, 0);
-		shortOnly = new com.mellavex.talrano.adapters.HomeTickerViewPagerAdapter(next,
 				new String[] { "NO" }, new int[] { 1211 }, new String[] { "Food Court" }, new String[] { "" }, null, null, null);
 		android.view.View blank = (android.view.View) shortOnly.instantiateItem(ticker, 0);
 		assertEquals("", ((android.widget.TextView) blank.findViewById(R.id.lblDesc)).getText().toString());
 
-		long timers = threads("Timer-");
+		long timers = threads(t -> t.getName().startsWith("Timer-"));
 		again.destroy();
-		AppFixture.until(() -> threads("Timer-") == timers - 1);
+		AppFixture.until(() -> threads(t -> t.getName().startsWith("Timer-")) == timers - 1);
 	}
 
-	private static long threads(String name) {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith(name) && t.isAlive()).count();
+	private static long threads(java.util.function.Predicate<Thread> which) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> which.test(t) && t.isAlive()).count();
 	}
 
 	private static long loaders() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t instanceof com.mellavex.talrano.adapters.ImageLoader && t.isAlive()).count();
+		return threads(t -> t instanceof com.mellavex.talrano.adapters.ImageLoader);
 	}
 
 	@Test
