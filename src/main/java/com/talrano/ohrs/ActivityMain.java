@@ -616,7 +616,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlimportentNumbers+hotelNum+"/all";
 		         
-		        	 jsonImportantNum = sh.makeServiceCall(urlText, 1);
+		        	 jsonImportantNum = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -626,7 +626,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonImportantNum = sh.makeServiceCall(urlText, 1,params);
+					    jsonImportantNum = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 
 		         datevalue=dbHelper.getDate("More_lattitude_longitude",hotelNum);
@@ -634,7 +634,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlMorelatitudelongitude+hotelNum+"/all";
 		         
-		        	 jsonMore_latitide_longitude = sh.makeServiceCall(urlText, 1);
+		        	 jsonMore_latitide_longitude = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -644,7 +644,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonMore_latitide_longitude = sh.makeServiceCall(urlText, 1,params);
+					    jsonMore_latitide_longitude = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 
          
@@ -653,7 +653,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlproperty+hotelNum+"/all";
 		         
-		        	 jsonProperty = sh.makeServiceCall(urlText, 1);
+		        	 jsonProperty = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -663,7 +663,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonProperty = sh.makeServiceCall(urlText, 1,params);
+					    jsonProperty = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 
 		         datevalue=dbHelper.getDate("MainCategoreies",hotelNum);
@@ -671,7 +671,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = url+hotelNum+"/all";
 		         
-		        	 jsonStr = sh.makeServiceCall(urlText, 1);
+		        	 jsonStr = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -681,7 +681,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonStr = sh.makeServiceCall(urlText, 1,params);
+					    jsonStr = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 		         
 		         datevalue=dbHelper.getDate("SubCategoreies",hotelNum);
@@ -689,7 +689,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlsub+hotelNum+"/all";
 		         
-		        	 jsonStrSub = sh.makeServiceCall(urlText, 1);
+		        	 jsonStrSub = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -699,7 +699,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonStrSub = sh.makeServiceCall(urlText, 1,params);
+					    jsonStrSub = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 
 		         datevalue=dbHelper.getDate("SubCategoreieschild",hotelNum);
@@ -707,7 +707,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlsubchild+hotelNum+"/all";
 		         
-		        	 jsonStrSubchild = sh.makeServiceCall(urlText, 1);
+		        	 jsonStrSubchild = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -717,7 +717,7 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonStrSubchild = sh.makeServiceCall(urlText, 1,params);
+					    jsonStrSubchild = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 		         
 		         datevalue=dbHelper.getDate("SubCategoreieschildchild",hotelNum);
@@ -725,7 +725,7 @@ else{
 		         if(datevalue==null){
 		        	 urlText = urlsubchildchild+hotelNum+"/all";
 		         
-		        	 jsonStrSubchildchild = sh.makeServiceCall(urlText, 1);
+		        	 jsonStrSubchildchild = sh.makeServiceCall(urlText, ServiceHandler.GET);
 		         
 		         }
 		         else{
@@ -735,14 +735,14 @@ else{
 		         
 			         List<NameValuePair> params = new ArrayList<NameValuePair>();
 					    params.add(new BasicNameValuePair("last_updated_date", datevalue.getDate()));
-					    jsonStrSubchildchild = sh.makeServiceCall(urlText, 1,params);
+					    jsonStrSubchildchild = sh.makeServiceCall(urlText, ServiceHandler.GET,params);
 		         }
 
 		         
 		         urlText=urlsubcatmoreimages+hotelNum+"/all";
 		         
 		         
-		         jsonStrSubcatmoreimages=sh.makeServiceCall(urlText, 1);
+		         jsonStrSubcatmoreimages=sh.makeServiceCall(urlText, ServiceHandler.GET);
          }
 
 		 Log.d("Response: ", "> " + jsonStr);
@@ -1653,7 +1653,7 @@ else{
 	    	                            // Making a request to url and getting response
 	    	                            
 	    	                            String urlText = "http://www."+path+".example/public/OHRS_iOS/property/"+URLEncoder.encode(ActivityMaster.prop_code, "UTF-8").replace("+", "%20");
-	                                    String jsonProperty = sh.makeServiceCall(urlText, 1);
+	                                    String jsonProperty = sh.makeServiceCall(urlText, ServiceHandler.GET);
 	                                    if(jsonProperty != null){
 	      		                    		JSONObject jsonObj = new JSONObject(jsonProperty);
 		    	                             // Getting JSON Array node

@@ -126,7 +126,7 @@ public class ActivityMaster extends Activity {
 		                       {
 		                    	   ServiceHandler sh = new ServiceHandler();
 		                    	   
-		                    	   String json = sh.makeServiceCall("http://www."+ActivityMain.path+"r.com/public/OHRS_iOS/property/"+URLEncoder.encode(prop_code, "UTF-8").replace("+", "%20"), 1);
+		                    	   String json = sh.makeServiceCall("http://www."+ActivityMain.path+"r.com/public/OHRS_iOS/property/"+URLEncoder.encode(prop_code, "UTF-8").replace("+", "%20"), ServiceHandler.GET);
 
 		                       if (json != null) {
 		   						JSONObject jsonobj;
