@@ -236,7 +236,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 		int itemCount=0;
 		// Button height is a fixed fraction of display height: on a 1920 px display, 1920 / 14.63
 		// gives 131 px.
-		int btnHeight = (int)((int)getWindowManager().getDefaultDisplay().getHeight()/14.63);
+		int btnHeight = (int)(getWindowManager().getDefaultDisplay().getHeight()/14.63);
 		for(int i=0;i<row;i++){
 
 			LinearLayout demo=new LinearLayout(this);
@@ -308,7 +308,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 			@Override
 			public void onClick(View arg0) {
 	
-				String Btnname= (String) ((TextView) offlineBtn ).getText();
+				String Btnname= (String) offlineBtn.getText();
 				// The button's label doubles as its state. After trimming, any text other than
 				// "offline" or "online" does nothing.
 				if(Btnname.trim().equals("offline"))
@@ -506,7 +506,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
 	private void addMarkers() {
 		// Marker icons are square, with a side of display height / 21.33: 90 px on a 1920 px
 		// display.
-		int iconhight = (int) ((int)getWindowManager().getDefaultDisplay().getHeight()/21.33);
+		int iconhight = (int) (getWindowManager().getDefaultDisplay().getHeight()/21.33);
         // create marker
         if (ActivityMain.property.getLattitude().equals("") && ActivityMain.property.getLongitude().equals("")){
         

@@ -251,7 +251,7 @@ public class ActivityStartExplore_Sub1_Sub1 extends Activity {
 		lsComposer.setAdapter(adapter);
 		ImageView imageViewStartExploreSub1_Sub1 = (ImageView) findViewById(R.id.imageViewStartExploreSub1_Sub1);
 		// The banner is one fifth of the display height, e.g. 1920 px gives 384 px.
-		imageViewStartExploreSub1_Sub1.getLayoutParams().height = (int) getWindowManager()
+		imageViewStartExploreSub1_Sub1.getLayoutParams().height = getWindowManager()
 				.getDefaultDisplay().getHeight() / 5;
 		TextView txtTitleStartExplore_sub1_sub1 = (TextView) findViewById(R.id.txtTitleStartExplore_sub1_sub1);
 		TextView txtDescStartExplore_sub1_sub1 = (TextView) findViewById(R.id.txtDescStartExplore_sub1_sub1);

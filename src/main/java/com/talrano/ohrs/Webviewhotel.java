@@ -37,7 +37,7 @@ public class Webviewhotel extends Activity{
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.webview_hotel);
 
-		weblink = (String) getIntent().getStringExtra("weblink");
+		weblink = getIntent().getStringExtra("weblink");
 		
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
@@ -65,13 +65,13 @@ public class Webviewhotel extends Activity{
 			 public void onReceivedError(WebView view, int errorCode,
 					 String description, String failingUrl) {
 				 pDialog.dismiss();
-				 Toast.makeText((Activity) webviewhotel, description, Toast.LENGTH_SHORT).show();
+				 Toast.makeText(webviewhotel, description, Toast.LENGTH_SHORT).show();
 			 }
 		 });
 		 mWebview.setWebChromeClient(new WebChromeClient() {
 			 public void onProgressChanged(WebView view, int progress)
 			 {
-				 ((Activity) webviewhotel).setProgress(progress * 1000);
+				 webviewhotel.setProgress(progress * 1000);
 				 // The page counts as loaded when the reported progress reaches 100.
 				 if (progress == 100)
 					 pDialog.dismiss();

@@ -76,7 +76,7 @@ public class StartExploringLazyAdapter extends BaseAdapter {
 		holder.title.setText(listSubCat.get(position).getSub_category_name());
 		holder.artist.setText(listSubCat.get(position).getSub_cate_desc());
 		
-		Bitmap bm = (Bitmap) DataBaseHelper.images_sub.get(listSubCat.get(position).getId());
+		Bitmap bm = DataBaseHelper.images_sub.get(listSubCat.get(position).getId());
 		if(bm!=null)
 			 holder.imgView.setImageBitmap(bm);
 			 else

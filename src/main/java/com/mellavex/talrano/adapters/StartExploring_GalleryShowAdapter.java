@@ -161,7 +161,7 @@ public class StartExploring_GalleryShowAdapter extends PagerAdapter {
 			}
 		});
 
-			Bitmap bm = (Bitmap) DataBaseHelper.images_sub_child.get(id[position]);
+			Bitmap bm = DataBaseHelper.images_sub_child.get(id[position]);
 			if(bm!=null)
 				imgDisplay.setImageBitmap(bm);
 			else
