@@ -857,11 +857,6 @@ else{
 		      
 				      // The row and its images are handled on the sync thread; only the views are
 				      // updated on the UI thread.
-				      new Runnable() {
-				
-				        @Override
-				
-				        public void run() {
 				          	
 				    			/*
 				    			 * Property Sync
@@ -963,8 +958,6 @@ else{
 				        	  
 							  
 				            	  
-				          }
-				      }.run();
 				      
 				          
 		    			  String date=jsonObj.getString("updated_date");	
@@ -1212,11 +1205,6 @@ else{
 
 		      // No view is touched here, so the rows and their images are handled on the sync
 		      // thread itself.
-		      new Runnable() {
-
-		          @Override
-		public void run() {
-
 		for (int i = 0; i < sub_categories_child_child.length(); i++) {
 			    
 		        try {
@@ -1293,8 +1281,6 @@ else{
 		        }
 		        }
 
-		}
-		      }.run();
 		      } catch (JSONException e) {
 		    	  	e.printStackTrace();
 		      }
