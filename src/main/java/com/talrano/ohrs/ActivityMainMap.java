@@ -695,7 +695,7 @@ public class ActivityMainMap extends Activity {
 							// this timer thread.
 							if (k >= 4) {
 								swipeTimer.cancel();
-								handlerfinish.sendEmptyMessage(0);
+								handlerfinish.sendEmptyMessage(MSG_DOWNLOADED);
 							} else {
 								dis = translateCoordinates(
 										(p) * 1000,

@@ -133,7 +133,7 @@ public class ActivityMainMapNeighborhood extends Activity implements View.OnClic
                                   swipeTimer.cancel();
                                   // This runs on the Timer thread, and handlerfinish carries
                                   // completion back to the main thread.
-                                  handlerfinish.sendEmptyMessage(0);
+                                  handlerfinish.sendEmptyMessage(MSG_DOWNLOADED);
                               }
                               else
                               {

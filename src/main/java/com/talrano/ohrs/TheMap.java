@@ -400,7 +400,7 @@ public class TheMap extends Activity {
 							if (k >= 4) {
 								swipeTimer.cancel();
 
-								handlerfinish.sendEmptyMessage(0);
+								handlerfinish.sendEmptyMessage(MSG_DOWNLOADED);
 							} else {
 
 								dis = translateCoordinates(
