@@ -104,16 +104,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return a;
 	}
 
-	private static int i(Cursor c, String col) {
+	private static int intOf(Cursor c, String col) {
 		return c.getInt(c.getColumnIndexOrThrow(col));
 	}
 
-	private static String s(Cursor c, String col) {
+	private static String stringOf(Cursor c, String col) {
 		return c.getString(c.getColumnIndexOrThrow(col));
 	}
 
 	/** A blob, or null when the column is null. */
-	private static byte[] b(Cursor c, String col) {
+	private static byte[] blobOf(Cursor c, String col) {
 		return c.getBlob(c.getColumnIndexOrThrow(col));
 	}
 
@@ -253,10 +253,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<Main_Categoreies> list = new ArrayList<Main_Categoreies>();
 		Cursor c = query("SELECT * FROM MainCategoreies ORDER BY display_order");
 		while (c.moveToNext()) {
-			list.add(new Main_Categoreies(i(c, "id"), i(c, "display_order"), i(c, "acc_id"), i(c, "prop_id"),
-					s(c, "main_category"), s(c, "main_category_desc"), s(c, "category_image"),
-					s(c, "tmp_category_image"), s(c, "lattitude"), s(c, "longitude"), i(c, "view_page_id"),
-					s(c, "status"), s(c, "last_updated_date"), i(c, "flag_verify")));
+			list.add(new Main_Categoreies(intOf(c, "id"), intOf(c, "display_order"), intOf(c, "acc_id"), intOf(c, "prop_id"),
+					stringOf(c, "main_category"), stringOf(c, "main_category_desc"), stringOf(c, "category_image"),
+					stringOf(c, "tmp_category_image"), stringOf(c, "lattitude"), stringOf(c, "longitude"), intOf(c, "view_page_id"),
+					stringOf(c, "status"), stringOf(c, "last_updated_date"), intOf(c, "flag_verify")));
 		}
 		c.close();
 		return list;
@@ -306,12 +306,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (!c.moveToFirst()) {
 				return new Property();
 			}
-			return new Property(i(c, "id"), s(c, "prop_name"), s(c, "prop_detail_desc"), s(c, "prop_adress_1"),
-					s(c, "prop_primary_email"), s(c, "contact"), s(c, "location"), s(c, "lattitude"),
-					s(c, "longitude"), b(c, "prop_logo"), b(c, "prop_image_1"), b(c, "icon_image"),
-					s(c, "prop_web_url"), s(c, "prop_logo_path"), s(c, "prop_image_1_path"), s(c, "icon_image_path"),
-					s(c, "prop_code"), b(c, "metro_map_img"), s(c, "metro_map_img_path"), s(c, "trip_advicer"),
-					s(c, "facebook"), s(c, "google_plus"));
+			return new Property(intOf(c, "id"), stringOf(c, "prop_name"), stringOf(c, "prop_detail_desc"), stringOf(c, "prop_adress_1"),
+					stringOf(c, "prop_primary_email"), stringOf(c, "contact"), stringOf(c, "location"), stringOf(c, "lattitude"),
+					stringOf(c, "longitude"), blobOf(c, "prop_logo"), blobOf(c, "prop_image_1"), blobOf(c, "icon_image"),
+					stringOf(c, "prop_web_url"), stringOf(c, "prop_logo_path"), stringOf(c, "prop_image_1_path"), stringOf(c, "icon_image_path"),
+					stringOf(c, "prop_code"), blobOf(c, "metro_map_img"), stringOf(c, "metro_map_img_path"), stringOf(c, "trip_advicer"),
+					stringOf(c, "facebook"), stringOf(c, "google_plus"));
 		} finally {
 			c.close();
 		}
@@ -354,12 +354,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	private Subcategories readSubcategories(Cursor c) {
-		Subcategories s = new Subcategories(i(c, "id"), i(c, "default_load"), i(c, "acc_id"), i(c, "prop_id"),
-				i(c, "main_cat_id"), i(c, "view_type"), s(c, "sub_category_name"), s(c, "sub_cate_desc"),
-				i(c, "article_flag"), s(c, "article_name"), s(c, "article_desc"), s(c, "lattitude"), s(c, "longitude"),
-				i(c, "view_page_id"), b(c, "sub_category_img"), null, i(c, "more_img_count"), s(c, "last_updated_date"),
-				s(c, "status"), i(c, "flag_verify"), i(c, "system_menu"), b(c, "icon_image"), i(c, "map_filter"),
-				i(c, "display_order"), s(c, "sub_category_img_path"), s(c, "icon_image_path"));
+		Subcategories s = new Subcategories(intOf(c, "id"), intOf(c, "default_load"), intOf(c, "acc_id"), intOf(c, "prop_id"),
+				intOf(c, "main_cat_id"), intOf(c, "view_type"), stringOf(c, "sub_category_name"), stringOf(c, "sub_cate_desc"),
+				intOf(c, "article_flag"), stringOf(c, "article_name"), stringOf(c, "article_desc"), stringOf(c, "lattitude"), stringOf(c, "longitude"),
+				intOf(c, "view_page_id"), blobOf(c, "sub_category_img"), null, intOf(c, "more_img_count"), stringOf(c, "last_updated_date"),
+				stringOf(c, "status"), intOf(c, "flag_verify"), intOf(c, "system_menu"), blobOf(c, "icon_image"), intOf(c, "map_filter"),
+				intOf(c, "display_order"), stringOf(c, "sub_category_img_path"), stringOf(c, "icon_image_path"));
 		cache(images_sub, s.id, s.sub_category_img);
 		return s;
 	}
@@ -457,16 +457,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	private SubCategoriesChild readChild(Cursor c) {
-		SubCategoriesChild s = new SubCategoriesChild(i(c, "id"), i(c, "acc_id"), i(c, "prop_id"), i(c, "main_cat_id"),
-				i(c, "sub_cat_id"), i(c, "group_id"), s(c, "sub_cat_child_name"), s(c, "sub_cat_child_short_desc"),
-				s(c, "sub_cat_child_desc"), b(c, "sub_cat_child_img"), null, s(c, "km_from_property"),
-				s(c, "driving_time"), s(c, "km_walking"), s(c, "walking_time"), s(c, "sub_cat_city"), s(c, "lattitude"),
-				s(c, "longitude"), i(c, "view_page_id"), s(c, "facebook_url"), s(c, "twitter_url"), s(c, "gmail_url"),
-				i(c, "flag_status"), i(c, "article_flag"), s(c, "article_name"), s(c, "article_desc"), null, null,
-				null, i(c, "created_by"), i(c, "created_user_type"), i(c, "favorite"), s(c, "status"),
-				i(c, "flag_verify"), i(c, "article_flag_verify"), s(c, "last_updated_date"), s(c, "group_name"),
-				b(c, "icon_image"), i(c, "more_latt_long_flag"), s(c, "sub_cat_child_img_path"),
-				s(c, "icon_image_path"), i(c, "scroll_flag"));
+		SubCategoriesChild s = new SubCategoriesChild(intOf(c, "id"), intOf(c, "acc_id"), intOf(c, "prop_id"), intOf(c, "main_cat_id"),
+				intOf(c, "sub_cat_id"), intOf(c, "group_id"), stringOf(c, "sub_cat_child_name"), stringOf(c, "sub_cat_child_short_desc"),
+				stringOf(c, "sub_cat_child_desc"), blobOf(c, "sub_cat_child_img"), null, stringOf(c, "km_from_property"),
+				stringOf(c, "driving_time"), stringOf(c, "km_walking"), stringOf(c, "walking_time"), stringOf(c, "sub_cat_city"), stringOf(c, "lattitude"),
+				stringOf(c, "longitude"), intOf(c, "view_page_id"), stringOf(c, "facebook_url"), stringOf(c, "twitter_url"), stringOf(c, "gmail_url"),
+				intOf(c, "flag_status"), intOf(c, "article_flag"), stringOf(c, "article_name"), stringOf(c, "article_desc"), null, null,
+				null, intOf(c, "created_by"), intOf(c, "created_user_type"), intOf(c, "favorite"), stringOf(c, "status"),
+				intOf(c, "flag_verify"), intOf(c, "article_flag_verify"), stringOf(c, "last_updated_date"), stringOf(c, "group_name"),
+				blobOf(c, "icon_image"), intOf(c, "more_latt_long_flag"), stringOf(c, "sub_cat_child_img_path"),
+				stringOf(c, "icon_image_path"), intOf(c, "scroll_flag"));
 		cache(images_sub_child, s.id, s.sub_cat_child_img);
 		return s;
 	}
@@ -563,12 +563,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	private SubCategoriesChildChild readChildChild(Cursor c) {
-		SubCategoriesChildChild s = new SubCategoriesChildChild(i(c, "id"), i(c, "acc_id"), i(c, "prop_id"),
-				i(c, "main_cat_id"), i(c, "sub_cat_id"), i(c, "sub_cat_child_id"), s(c, "child_child_cat_name"),
-				s(c, "child_cat_short_desc"), s(c, "child_cat_full_desc"), s(c, "km_from_property"),
-				s(c, "driving_time"), s(c, "km_walking"), s(c, "walking_time"), b(c, "child_child_image"), null,
-				s(c, "lattitude"), s(c, "longitude"), i(c, "view_page_id"), s(c, "status"), i(c, "flag_verify"),
-				s(c, "last_updated_date"), s(c, "child_child_image_path"), i(c, "scroll_flag"));
+		SubCategoriesChildChild s = new SubCategoriesChildChild(intOf(c, "id"), intOf(c, "acc_id"), intOf(c, "prop_id"),
+				intOf(c, "main_cat_id"), intOf(c, "sub_cat_id"), intOf(c, "sub_cat_child_id"), stringOf(c, "child_child_cat_name"),
+				stringOf(c, "child_cat_short_desc"), stringOf(c, "child_cat_full_desc"), stringOf(c, "km_from_property"),
+				stringOf(c, "driving_time"), stringOf(c, "km_walking"), stringOf(c, "walking_time"), blobOf(c, "child_child_image"), null,
+				stringOf(c, "lattitude"), stringOf(c, "longitude"), intOf(c, "view_page_id"), stringOf(c, "status"), intOf(c, "flag_verify"),
+				stringOf(c, "last_updated_date"), stringOf(c, "child_child_image_path"), intOf(c, "scroll_flag"));
 		cache(images_sub_child_child, s.id, s.child_child_image);
 		return s;
 	}
@@ -664,8 +664,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<MoreLatitideLongitude> list = new ArrayList<MoreLatitideLongitude>();
 		Cursor c = query("SELECT * FROM More_lattitude_longitude WHERE sub_cat_child_id=? ORDER BY id", subCatChildId);
 		while (c.moveToNext()) {
-			list.add(new MoreLatitideLongitude(i(c, "id"), i(c, "prop_id"), i(c, "sub_cat_child_id"),
-					s(c, "lattitude"), s(c, "longitude"), s(c, "status"), s(c, "location_address")));
+			list.add(new MoreLatitideLongitude(intOf(c, "id"), intOf(c, "prop_id"), intOf(c, "sub_cat_child_id"),
+					stringOf(c, "lattitude"), stringOf(c, "longitude"), stringOf(c, "status"), stringOf(c, "location_address")));
 		}
 		c.close();
 		return list;
@@ -701,8 +701,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<Important_Numbers> list = new ArrayList<Important_Numbers>();
 		Cursor c = query("SELECT * FROM Important_numbers WHERE subcategory_id=? ORDER BY id", subcategoryId);
 		while (c.moveToNext()) {
-			list.add(new Important_Numbers(i(c, "id"), i(c, "prop_id"), i(c, "subcategory_id"), s(c, "phonetext"),
-					s(c, "phone"), s(c, "status")));
+			list.add(new Important_Numbers(intOf(c, "id"), intOf(c, "prop_id"), intOf(c, "subcategory_id"), stringOf(c, "phonetext"),
+					stringOf(c, "phone"), stringOf(c, "status")));
 		}
 		c.close();
 		return list;
@@ -722,8 +722,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	private Subcat_more_images readMoreImage(Cursor c) {
-		return new Subcat_more_images(i(c, "id"), i(c, "subcategory_id"), s(c, "image_name"), b(c, "image"),
-				i(c, "exist"), s(c, "title"));
+		return new Subcat_more_images(intOf(c, "id"), intOf(c, "subcategory_id"), stringOf(c, "image_name"), blobOf(c, "image"),
+				intOf(c, "exist"), stringOf(c, "title"));
 	}
 
 	public void update_Subcat_more_image_existcloumn() {
