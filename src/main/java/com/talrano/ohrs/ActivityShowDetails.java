@@ -1190,16 +1190,15 @@ public class ActivityShowDetails extends FragmentActivity{
 			 protected void onPostExecute(String[] result) 
 			 {
 				 myProgressBarRound.setVisibility(View.GONE);
-				final String[] resultnew=result;
 
 				 ActivityShowDetails.this.runOnUiThread(new Runnable() {
 					 public void run() {	
 
 						 // result[0] holds the duration text and result[1] the distance text, as
 						 // built by getOurPostionToHotel. Both are cached for later switches.
-						 if (resultnew != null){
-							 carKM.setText(resultnew[1].toString());
-							 carDuration.setText(resultnew[0].toString());
+						 if (result != null){
+							 carKM.setText(result[1].toString());
+							 carDuration.setText(result[0].toString());
 							 minsave=carDuration.getText().toString();
 							 kmSave=carKM.getText().toString();
 
